@@ -1,0 +1,8 @@
+package cn.milalia.biz;
+
+/**
+ * Holds no members.
+ */
+class ReservedPlaceholder {
+
+}

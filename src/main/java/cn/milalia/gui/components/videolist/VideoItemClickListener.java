@@ -1,0 +1,31 @@
+package cn.milalia.gui.components.videolist;
+
+import android.view.View;
+
+import cn.milalia.gui.activities.main.MyProfileActivity;
+import cn.milalia.gui.activities.main.OnlineVideoActivity;
+
+import java.util.HashMap;
+
+class VideoItemClickListener implements View.OnClickListener {
+
+	final VideoGridAdapter owner;
+
+	VideoItemClickListener(VideoGridAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tag holds the video map set by bindItem.
+		HashMap<String, Object> video = (HashMap<String, Object>) v.getTag();
+		OnlineVideoActivity activity = new OnlineVideoActivity();
+		// Assumes the adapter's activity is a MyProfileActivity; a different type throws
+		// ClassCastException.
+		activity.setBackground(((MyProfileActivity) owner.activity)
+				.getBackground());
+		activity.setVideoId((String) video.get("id"));
+		activity.show(owner.context, null);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.shop.Linli;
+
+/**
+ * Event object carrying one Boolean; the value may be null.
+ */
+public class IsReviewEvent {
+
+        private Boolean mIscheck;
+
+        public IsReviewEvent(Boolean mIscheck) {
+            this.mIscheck = mIscheck;
+        }
+
+        /**
+         * Returns the stored Boolean, which may be null, so unboxing it can throw.
+         */
+        public Boolean getmscheck() {
+            return mIscheck;
+        }
+}

@@ -1,0 +1,29 @@
+package entities;
+
+/**
+ * Result of a password change, with an int login mark and a String success id.
+ */
+public class ChangePwd_Entity {
+	private int login_sucess_mark;
+	private String sucess_id;
+	private String sucess_message;
+	public int getLogin_sucess_mark() {
+		return login_sucess_mark;
+	}
+	public void setLogin_sucess_mark(int login_sucess_mark) {
+		this.login_sucess_mark = login_sucess_mark;
+	}
+	public String getSucess_id() {
+		return sucess_id;
+	}
+	public void setSucess_id(String sucess_id) {
+		this.sucess_id = sucess_id;
+	}
+	public String getSucess_message() {
+		return sucess_message;
+	}
+	public void setSucess_message(String sucess_message) {
+		this.sucess_message = sucess_message;
+	}
+	
+}

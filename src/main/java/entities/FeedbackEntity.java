@@ -1,0 +1,46 @@
+package entities;
+
+/**
+ * Every status and id field is an int, so a missing value reads as 0 and cannot be told apart from
+ * an explicit 0.
+ */
+public class FeedbackEntity {
+	private int login_sucess_mark;
+	private int member_id;
+	private int  feedback_id;
+	private String sucess_message;
+	private int sucess_id;
+	public int getSucess_id() {
+		return sucess_id;
+	}
+	public void setSucess_id(int sucess_id) {
+		this.sucess_id = sucess_id;
+	}
+	public int getLogin_sucess_mark() {
+		return login_sucess_mark;
+	}
+	public void setLogin_sucess_mark(int login_sucess_mark) {
+		this.login_sucess_mark = login_sucess_mark;
+	}
+	public int getMember_id() {
+		return member_id;
+	}
+	public void setMember_id(int member_id) {
+		this.member_id = member_id;
+	}
+	public int getFeedback_id() {
+		return feedback_id;
+	}
+	public void setFeedback_id(int feedback_id) {
+		this.feedback_id = feedback_id;
+	}
+	public String getSucess_message() {
+		return sucess_message;
+	}
+	public void setSucess_message(String sucess_message) {
+		this.sucess_message = sucess_message;
+	}
+
+	
+	
+}

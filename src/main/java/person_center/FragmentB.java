@@ -1,0 +1,202 @@
+package person_center;
+
+import adapters.Ding_1_Adapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.torlano.shequbao.R;
+
+import entities.Memberss;
+import entities.Order;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import sql.SharedPreUtils;
+
+import utils.HttpUtils_2;
+import utils.LoadingUtils;
+import utils.ParseJSon;
+
+import view.XListView;
+
+@SuppressWarnings("unused")
+public class FragmentB extends Fragment implements XListView.IXListViewListener {
+    private XListView listView;
+    private Ding_1_Adapter adapter;
+    private Handler mHandler;
+    protected static final String PATH = "http://orders.example/me/my_order.php?";
+    private static final int OK = 1;
+    private static final int ERROR = 2;
+    private String login_mark;
+    private String member_id;
+    private String order_id;
+    private View linear_default_1;
+    private Boolean flag;
+    private String total_page;
+    private Handler handler = new Handler() {
+	@Override
+	public void handleMessage(Message msg) {
+	    switch (msg.what) {
+	    case OK:
+		List<Order> list = (List<Order>) msg.obj;
+		LoadingUtils.stopProgressDialog();
+		if (list == null) {
+		    linear_default_1.setVisibility(View.VISIBLE);
+		    break;
+		}
+		linear_default_1.setVisibility(View.GONE);
+		if (adapter == null) {
+		    adapter = new Ding_1_Adapter(getActivity(), list);
+		    listView.setAdapter(adapter);
+		    onLoad();
+		} else {
+		    adapter.addAll(list);
+		    onLoad();
+		}
+		break;
+	    case ERROR:
+
+		break;
+
+	    default:
+		break;
+	    }
+	}
+
+    };
+
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+	    Locale.getDefault());
+    String refreshTime = formatter.format(new Date());
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	    Bundle savedInstanceState) {
+	View rootView = LayoutInflater.from(getActivity()).inflate(
+		R.layout.diangdan_fragment, null);
+	listView = (XListView) rootView.findViewById(R.id.dingdan_listView);
+	linear_default_1 = (LinearLayout) rootView
+		.findViewById(R.id.linear_default_1);
+	return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+	super.onViewCreated(view, savedInstanceState);
+	member_id = SharedPreUtils.getString(getActivity(), "member_id", "");
+	login_mark = SharedPreUtils.getString(getActivity(), "login_mark", "");
+	listView.setPullLoadEnable(true);
+	listView.setXListViewListener(this);
+	mHandler = new Handler();
+	onRefresh();
+	flag = true;
+    }
+
+    @Override
+    public void onResume() {
+	// the first resume is skipped because onViewCreated already refreshed
+	if (flag != true) {
+
+	    Log.i("FragmentB", "-----FragmentB");
+	    LoadingUtils.startProgressDialog(getActivity());
+	    onRefresh();
+	    LoadingUtils.stopProgressDialog();
+	}
+	flag = false;
+	super.onResume();
+    }
+
+    private void loading() {
+
+	new Thread(new Runnable() {
+	    @Override
+	    public void run() {
+
+		String path = PATH + "member_id=" + member_id + "&login_mark="
+			+ login_mark + "&page_num=" + page_num + "&order_type=" + 2;
+		byte[] buff = HttpUtils_2.getHttpResult(path);
+		if (buff == null || buff.length == 0) {
+		    return;
+		}
+		String jsonString = new String(buff, 0, buff.length);
+		Memberss memberss = ParseJSon.parseMember(jsonString);
+		total_page = memberss.getTotal_page();
+		List<Order> list = memberss.getOrderList();
+		Message msg = Message.obtain();
+		msg.obj = list;
+		msg.what = OK;
+		handler.sendMessage(msg);
+	    }
+	}).start();
+    }
+
+    private void onLoad() {
+	listView.stopRefresh();
+	listView.stopLoadMore();
+	listView.setRefreshTime(refreshTime);
+    }
+
+    @Override
+    public void onRefresh() {
+	mHandler.postDelayed(new Runnable() {
+
+	    @Override
+	    public void run() {
+		if (page_num < 1) {
+		    onLoad();
+		} else if (page_num == 1) {
+
+		    if (adapter != null) {
+			adapter.clear();
+		    }
+		    loading();
+		} else if (Integer.parseInt(total_page) < page_num) {
+
+		    onLoad();
+		} else {
+		    if (adapter != null) {
+			adapter.clear();
+		    }
+		    page_num--;
+		    loading();
+		}
+	    }
+
+	}, 1000);
+
+    }
+
+    @Override
+    public void onLoadMore() {
+	mHandler.postDelayed(new Runnable() {
+
+	    @Override
+	    public void run() {
+		if (Integer.parseInt(total_page) <= page_num) {
+
+		    onLoad();
+		} else {
+		    page_num++;
+		    loading();
+		}
+	    }
+
+	}, 1000);
+
+    }
+
+    private int page_num = 1;
+
+}

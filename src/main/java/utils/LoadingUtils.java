@@ -1,0 +1,25 @@
+package utils;
+
+import android.content.Context;
+
+import com.torlano.shequbao.base.LoadingProgressDialog;
+
+public class LoadingUtils {
+	/**
+	 * 自定义的加载动画
+	 */
+	protected static LoadingProgressDialog mProgress = null;
+	public static void startProgressDialog(Context context) {
+		if (mProgress == null) {
+			mProgress = LoadingProgressDialog.createDialog(context);
+			mProgress.setMessage("努力加载中...");
+		}
+		mProgress.show();
+	}
+	public static void stopProgressDialog() {
+		if (mProgress != null) {
+			mProgress.dismiss();
+			mProgress = null;
+		}
+	}
+}
