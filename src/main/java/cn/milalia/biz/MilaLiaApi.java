@@ -702,6 +702,17 @@ public class MilaLiaApi extends MilaLiaBase {
 		}
 	}
 
+	/*
+	 * 视频时长的文字，如 "3:05"、"1:02:09"
+	 */
+	public static String formatDuration(int seconds) {
+		int s = Math.max(0, seconds);
+		if (s >= 3600) {
+			return String.format("%d:%02d:%02d", s / 3600, (s / 60) % 60, s % 60);
+		}
+		return String.format("%d:%02d", s / 60, s % 60);
+	}
+
 	public static boolean checkPhoneRegistered(String phone) {
 		boolean ret = false;
 		HashMap<String, Object> req = new HashMap<String, Object>();

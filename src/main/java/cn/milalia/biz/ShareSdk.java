@@ -66,6 +66,10 @@ public class ShareSdk {
 		}
 	}
 	
+	/** 分享操作回调（ShareCallback的另一个名字） */
+	public static class ShareListener extends ShareCallback {
+	}
+	
 	// 平台的反射包装类
 	public static class Platform2 implements Handler.Callback {
 		private Object platform;

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import cn.milalia.core.gui.BaseActivity;
 import cn.milalia.gui.activities.account.ChangePasswordActivity;
-import cn.milalia.gui.activities.main.MainBackdropPresenter;
+import cn.milalia.gui.activities.main.ChangePasswordPresenter;
 
 import com.mob.tools.utils.BitmapHelper;
 
@@ -40,7 +40,7 @@ public class BackdropActivity extends BaseActivity {
 
 	@Override
 	protected void createMainPresenter() {
-		presenter = new MainBackdropPresenter();
+		presenter = new ChangePasswordPresenter();
 	}
 	
 	@Override

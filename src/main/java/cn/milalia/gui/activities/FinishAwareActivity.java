@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import cn.milalia.core.gui.BaseActivity;
 import cn.milalia.gui.activities.account.LocalVideoListActivity;
-import cn.milalia.gui.activities.main.MainFinishAwarePresenter;
+import cn.milalia.gui.activities.main.LocalVideoPresenter;
 
 import com.mob.tools.utils.BitmapHelper;
 
@@ -39,7 +39,7 @@ public class FinishAwareActivity extends BaseActivity {
 
 	@Override
 	protected void createMainPresenter() {
-		presenter = new MainFinishAwarePresenter();
+		presenter = new LocalVideoPresenter();
 	}
 	
 	@Override

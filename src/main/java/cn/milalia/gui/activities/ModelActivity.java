@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import cn.milalia.biz.ShareVideo;
 import cn.milalia.core.gui.BaseActivity;
-import cn.milalia.gui.activities.account.AccountModelPresenter;
+import cn.milalia.gui.activities.account.ShareVideoPresenter;
 
 import com.mob.tools.utils.BitmapHelper;
 
@@ -42,7 +42,7 @@ public class ModelActivity extends BaseActivity {
 	
 	@Override
 	protected void createAccountPresenter() {
-		presenter = new AccountModelPresenter();
+		presenter = new ShareVideoPresenter();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import cn.milalia.core.gui.BaseActivity;
 import cn.milalia.gui.activities.account.RefreshableListActivity;
-import cn.milalia.gui.activities.main.MainSharePresenter;
+import cn.milalia.gui.activities.main.ProfilePresenter;
 
 import com.mob.tools.utils.BitmapHelper;
 
@@ -62,7 +62,7 @@ public class ShareActivity extends BaseActivity {
 
 	@Override
 	protected void createMainPresenter() {
-		presenter = new MainSharePresenter();
+		presenter = new ProfilePresenter();
 	}
 	
 	/**

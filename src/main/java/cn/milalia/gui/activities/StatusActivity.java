@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import cn.milalia.biz.ShareVideo;
 import cn.milalia.core.gui.BaseActivity;
 import cn.milalia.gui.activities.account.ProfileHomeActivity;
-import cn.milalia.gui.activities.main.MainStatusPresenter;
+import cn.milalia.gui.activities.main.MainPresenter;
 
 import com.mob.tools.gui.BitmapProcessor;
 
@@ -77,7 +77,7 @@ public class StatusActivity extends BaseActivity {
 
 	@Override
 	protected void createMainPresenter() {
-		presenter = new MainStatusPresenter();
+		presenter = new MainPresenter();
 	}
 	
 	public BitmapDrawable getBackdrop() {

@@ -8,7 +8,7 @@ import com.torlano.shequbao.controller.UIViewController;
 
 import java.util.List;
 
-public class Adapter_ViewPager extends PagerAdapter {
+public class Adapter_ViewPager<T> extends PagerAdapter {
 
     private List<UIViewController> listController;
     private int size;

@@ -102,7 +102,7 @@ public class ProfileConfigActivity extends DismissPresenter implements Handler.C
 
 	/** 实现父类逻辑 */
 	@Override
-	public void onFinish() {
+	public void onDismiss() {
 		// Any nonzero resultType reports changed=true; signout is true only for 5.
 		if (resultType != 0) {
 			HashMap<String, Object> result = new HashMap<String, Object>();

@@ -147,7 +147,7 @@ public class ProfileHomeActivity extends StatusPresenter implements View.OnClick
 
 	/** 实现父类逻辑 */
 	@Override
-	public void resetState() {
+	public void reload() {
 		currentTab = 0;
 		tabOneInitialized = false;
 		tabTwoInitialized = false;

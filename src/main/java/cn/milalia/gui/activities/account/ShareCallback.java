@@ -57,7 +57,7 @@ class ShareCallback extends ShareListener {
 			if (c > -1) {
 				videoId = shareUrl.substring(c + 1);
 			}
-			String accountId = platform.getDb().getAccountId();
+			String accountId = platform.getDb().getUserId();
 			ShareParamsWrapper spw = new ShareParamsWrapper();
 			// Rebuilds the same fields that shareVideo passed to OneKeyShare. The rebuilt record
 			// is sent to the server as a string.
@@ -70,7 +70,7 @@ class ShareCallback extends ShareListener {
 			spw.setSiteUrl(shareUrl);
 			spw.setImageUrl(poster);
 			String params = spw.toString();
-			String platformId = new ShareSdk(page.activity).toPlatformId(platform.getName());
+			int platformId = new ShareSdk(page.activity).toPlatformId(platform.getName());
 			MilaLiaApi.afterShared(videoId, accountId, platformId, params, null);
 		} catch (Throwable t) {
 			ErrorLogger.getInstance().w(t);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.milalia.biz.ProgressHandler;
 import cn.milalia.biz.MilaLiaApi;
-import cn.milalia.biz.ShareHelper;
+import cn.milalia.biz.ShareSdk;
 import cn.milalia.biz.ShareVideo;
 import cn.milalia.core.biz.UserInfoManager;
 import cn.milalia.core.biz.VideoInfoBase;
@@ -44,7 +44,7 @@ public class ShareVideoPresenter extends ModelPresenter
 	 */
 	void shareText(String text) {
 		try {
-			ShareHelper.ShareDialog oks = new ShareHelper.ShareDialog();
+			ShareSdk.OneKeyShare oks = new ShareSdk.OneKeyShare();
 			int res = R.getStringRes(activity.getContext(), "srec_share_a_video_clip");
 			oks.setTitle(activity.getContext().getString(res));
 			String url = ((ShareVideo) model).getUrl();
@@ -105,7 +105,7 @@ public class ShareVideoPresenter extends ModelPresenter
 			if (duration < 1) {
 				duration = 1;
 			}
-			port.durationView.setText(MilaLiaApi.formatTimeAgo(duration));
+			port.durationView.setText(MilaLiaApi.formatDuration(duration));
 		} catch (Throwable e) {
 			ErrorLogger.getInstance().w(e);
 		}
@@ -155,8 +155,8 @@ public class ShareVideoPresenter extends ModelPresenter
 		port.titleInput.addTextChangedListener(new AutoFillTextWatcher(this));
 		int platforms = 0;
 		try {
-			ShareHelper ss = new ShareHelper(this.activity.getContext());
-			ShareHelper.Platform2[] onekeyShares = ss.getPlatforms();
+			ShareSdk ss = new ShareSdk(this.activity.getContext());
+			ShareSdk.Platform2[] onekeyShares = ss.getPlatforms();
 			platforms = onekeyShares == null ? 0 : onekeyShares.length;
 		} catch (Throwable e) {
 			ErrorLogger.getInstance().w(e);
@@ -195,7 +195,7 @@ public class ShareVideoPresenter extends ModelPresenter
 			dialog.show();
 			ProgressHandler cb = new ShareInfoCallback(this, activity.getContext());
 			cb.setDialog(dialog);
-			MilaLiaApi.getShareTitles(null, cb);
+			MilaLiaApi.loadAppInfo(null, cb);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ShareVideoPresenter extends ModelPresenter
 	public void onRelease() {
 		// An upload is cancelled only if the presenter reached the resumed state.
 		if (model != null && resumed) {
-			((ShareVideo) model).cancel();
+			((ShareVideo) model).stop();
 		}
 	}
 
@@ -213,17 +213,17 @@ public class ShareVideoPresenter extends ModelPresenter
 		} else if (v.equals(port.avatarView)) {
 			StatusActivity user = new StatusActivity();
 			user.setBackdrop(activity.getBackdrop());
-			user.showExtended(MilaLiaApi.getStatusPage(), null);
+			user.showExtended(MilaLiaApi.context, null);
 		} else if (v.equals(port.thumbnailView)) {
 			VideoShareDialog dialog = new VideoShareDialog();
 			dialog.setVideoUri(Uri.parse(((ShareVideo) model).getPath()));
 			dialog.show(this.activity.getContext(), null);
 		} else if (v.equals(port.shareButton)) {
 			String text = port.titleInput.getText().toString();
-			((ShareVideo) model).upload(v.getContext(), text, new DismissLoadingRunnable(this, v));
+			((ShareVideo) model).share(v.getContext(), text, new DismissLoadingRunnable(this, v));
 		} else if (v.equals(port.uploadShareButton)) {
 			final String text = port.titleInput.getText().toString();
-			((ShareVideo) model).upload(v.getContext(), text,
+			((ShareVideo) model).share(v.getContext(), text,
 					new ShareAfterUploadRunnable(this, v, text));
 		}
 	}

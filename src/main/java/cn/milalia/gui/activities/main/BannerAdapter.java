@@ -21,11 +21,11 @@ import java.util.HashMap;
  * 横幅图片列表适配器
  * */
 class BannerAdapter extends SrecGallery.GalleryAdapter {
-	final BannerActivity owner;
+	final SlidesHandler owner;
 	ArrayList<HashMap<String, Object>> list;
 	LinearLayout.LayoutParams params;
 	
-	BannerAdapter(BannerActivity owner, SrecGallery gallery, LinearLayout.LayoutParams params,
+	BannerAdapter(SlidesHandler owner, SrecGallery gallery, LinearLayout.LayoutParams params,
 			ArrayList<HashMap<String, Object>> list) {
 		super(gallery);
 		this.owner = owner;
@@ -38,7 +38,7 @@ class BannerAdapter extends SrecGallery.GalleryAdapter {
 	}
 
 	@Override
-	public void onBannerClick(View v) {
+	public void onItemClick(View v) {
 		try {
 			// Any failure here, such as a missing tag or an unparsable url, is logged and the
 			// click is dropped.
@@ -55,7 +55,7 @@ class BannerAdapter extends SrecGallery.GalleryAdapter {
 	}
 
 	@Override
-	public void onBannerExpose(View v) {
+	public void onItemShown(View v) {
 		try {
 			HashMap<?, ?> item = (HashMap<?, ?>) v.getTag();
 			MilaLiaApi.onSlideShown((String) item.get("bannerid"), null);
@@ -81,7 +81,7 @@ class BannerAdapter extends SrecGallery.GalleryAdapter {
 		if (convertView == null) {
 			// The view is created only when there is none to recycle, so scale type and layout
 			// params are set once per view and kept on reuse.
-			v = new AsyncImageView(((StatusActivity) owner.parent.activity).getContext());
+			v = new AsyncImageView(((StatusActivity) owner.presenter.activity).getContext());
 			AsyncImageView iv = (AsyncImageView) v;
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			iv.setLayoutParams(params);

@@ -205,8 +205,8 @@ public class MainPresenter extends StatusPresenter implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v.equals(layout.menuButton)) {
-			MainMenuPresenter presenter = new MainMenuPresenter();
-			presenter.setBackdrop(activity.getBackdrop());
+			MyProfileActivity presenter = new MyProfileActivity();
+			presenter.setBackground(activity.getBackdrop());
 			presenter.show(activity.getContext(), null);
 		} else if (v.equals(layout.videosButton)) {
 			FinishAwareActivity ma = new FinishAwareActivity();

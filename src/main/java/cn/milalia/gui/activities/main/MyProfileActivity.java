@@ -77,7 +77,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 			try {
 				// Any failure while loading or centring the latest video's image falls back to a
 				// white background.
-				Bitmap bmp = ShareVideo.getLatest().findById(layout.localVideoBackground.getWidth());
+				Bitmap bmp = ShareVideo.getLatest().getThumbnail(layout.localVideoBackground.getWidth());
 				BitmapDrawable d = new BitmapDrawable(activity.getResources(),
 						centerBitmap(bmp));
 				layout.localVideoBackground.setBackground(d);

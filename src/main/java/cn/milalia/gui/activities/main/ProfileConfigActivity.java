@@ -20,12 +20,12 @@ public class ProfileConfigActivity extends SimplePresenter implements
 		setContentView(layout);
 
 		// Back is the only control handled here, and it always closes the page.
-		layout.back.setOnClickListener(this);
+		layout.llTitle.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.equals(layout.back)) {
+		if (v.equals(layout.llTitle)) {
 			// 完成或者后退
 			activity.finish();
 		}

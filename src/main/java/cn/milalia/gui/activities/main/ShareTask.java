@@ -21,7 +21,7 @@ class ShareTask implements Runnable {
 	@Override
 	public void run() {
 		// The upload check runs before sharing, on whatever thread runs this task.
-		owner.video.checkNetworkAndUpload(view.getContext(), false);
+		owner.video.addAndUpload(view.getContext(), false);
 		owner.shareVideo(platform, text);
 	}
 

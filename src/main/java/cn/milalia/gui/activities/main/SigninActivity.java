@@ -113,7 +113,7 @@ public class SigninActivity extends KeyPresenter implements View.OnClickListener
 				if (psw.length() > 0 && psw.equals(psw2)) {
 					Dialog dialog = DialogFactory.createProgressDialog(activity.getContext());
 					dialog.show();
-					ProgressHandler callback = new ResultFinishCallbackB(this,
+					ProgressHandler callback = new ResultFinishCallback(this,
 							activity.getContext());
 					callback.setDialog(dialog);
 					callback.setErrorKey("srec_signup_failed");

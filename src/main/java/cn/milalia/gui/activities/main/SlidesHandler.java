@@ -32,8 +32,8 @@ class SlidesHandler extends ProgressHandler {
 			int height = presenter.layout.slideFlipper.getHeight();
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 			presenter.layout.slideFlipper.setFlipInterval(3000);
-			presenter.layout.slideFlipper.setSlideAdapter(new SlideAdapter(this,
-					presenter.layout.slideFlipper, lp, slides));
+			presenter.layout.slideFlipper.setAdapter(new BannerAdapter(this,
+					presenter.layout.slideFlipper, lp, (ArrayList) slides));
 		}
 	}
 

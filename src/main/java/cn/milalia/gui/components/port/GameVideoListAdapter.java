@@ -237,14 +237,14 @@ public class GameVideoListAdapter extends PullToRefreshListAdapter implements Vi
 		// Requires setActivity to have been called before the first gallery row is built,
 		// otherwise activity is null.
 		int type = activity.getOrientation() == 1 ? 1 : 2;
-		MilaLiaApi.getSlides(type, callback);
+		MilaLiaApi.loadSlides(type, callback);
 	}
 
 	private void loadNextPage() {
 		PageLoadCallback callback = new PageLoadCallback(this, context);
 		// Requests 20 videos per page. PageLoadCallback ignores responses whose page index no
 		// longer matches pageIndex.
-		MilaLiaApi.getVideoList(null, pageIndex, 20, categoryId, callback);
+		MilaLiaApi.loadAppVideos(null, pageIndex, 20, categoryId, callback);
 	}
 
 	public void stopGallery() {

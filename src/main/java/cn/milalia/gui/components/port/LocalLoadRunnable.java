@@ -25,7 +25,7 @@ class LocalLoadRunnable implements Runnable {
 		Context context = view.getContext();
 		// Runs on whatever thread executes this runnable; the context comes from the view passed
 		// in, so that view must stay valid until the load runs.
-		store.load(context, true);
+		store.addAndUpload(context, true);
 	}
 
 }

@@ -16,7 +16,7 @@ import cn.milalia.core.biz.VideoInfoBase;
 import cn.milalia.core.gui.DialogFactory;
 import cn.milalia.core.gui.videolist.SrecLocalVideoItemPort;
 import cn.milalia.gui.activities.account.LocalVideoListActivity;
-import cn.milalia.gui.activities.account.VideoPlayerPage;
+import cn.milalia.gui.activities.account.VideoShareDialog;
 import cn.milalia.recorder.ErrorLogger;
 
 import com.mob.tools.utils.BitmapHelper;
@@ -210,7 +210,7 @@ public class LocalVideoAdapter extends BaseAdapter implements View.OnClickListen
 
 		if (v.equals(th.ivThumb)) {
 			// 缩略图被单击，播放视频
-			VideoPlayerPage page = new VideoPlayerPage();
+			VideoShareDialog page = new VideoShareDialog();
 			page.setVideoUri(Uri.parse(video.getVideoPath()));
 			page.show(v.getContext(), null);
 		}

@@ -25,9 +25,9 @@ import cn.milalia.core.gui.BaseActivity;
 import cn.milalia.core.gui.DialogFactory;
 import cn.milalia.gui.activities.FAUser;
 import cn.milalia.gui.activities.KeyEventActivity;
-import cn.milalia.gui.activities.LocalVideoListPage;
+import cn.milalia.gui.activities.FinishAwareActivity;
 import cn.milalia.gui.activities.StatusActivity;
-import cn.milalia.gui.activities.UserInfoPage;
+import cn.milalia.gui.activities.DismissAwareActivity;
 import cn.milalia.gui.activities.account.VideoDetailPage;
 import cn.milalia.gui.layouts.SrecPullToRefreshHeader;
 import cn.milalia.gui.layouts.port.SrecMyProfileViewPort;
@@ -356,7 +356,7 @@ public class MyProfileAdapter extends PullToRefreshListAdapter implements FAUser
 				// Before layout the cover view's width and height are 0, and then
 				// createCoverBitmap fails. The catch falls back to a white background.
 				int width = profilePort.localCoverView.getWidth();
-				Bitmap bmpOrigin = latestLocalVideo.findById(width);
+				Bitmap bmpOrigin = latestLocalVideo.getThumbnail(width);
 				Bitmap bmpCut = createCoverBitmap(bmpOrigin);
 				BitmapDrawable drawable = new BitmapDrawable(context
 						.getResources(), bmpCut);
@@ -471,13 +471,13 @@ public class MyProfileAdapter extends PullToRefreshListAdapter implements FAUser
 	void handleProfileClick(View v) {
 		// Both profile areas share one listener, so the clicked view decides which page opens.
 		if (v.equals(profilePort.userLayout)) {
-			UserInfoPage page = new UserInfoPage();
+			DismissAwareActivity page = new DismissAwareActivity();
 			page.setBackdrop(((StatusActivity) activity).getBackdrop());
-			page.showForResult(context, null, new UserInfoResultReceiver(this));
+			page.showForResult(context, null, new ProfileResultReceiver(this));
 		} else if (v.equals(profilePort.localVideoLayout)) {
-			LocalVideoListPage page = new LocalVideoListPage();
+			FinishAwareActivity page = new FinishAwareActivity();
 			page.setBackdrop(((StatusActivity) activity).getBackdrop());
-			page.showForResult(context, null, new LocalVideoResultReceiver(this));
+			page.showForResult(context, null, new VideoCountReceiver(this));
 		}
 	}
 

@@ -22,7 +22,7 @@ class SaveNameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Surrounding whitespace is dropped first, so a name of only spaces counts as empty and
 		// leaves the stored name unchanged.
-		String name = adapter.host.getLayout().renameInput.getText().toString().trim();
+		String name = adapter.host.getVideoPort().etName.getText().toString().trim();
 		if (!TextUtils.isEmpty(name)) {
 			store.setName(name);
 			store.save();
@@ -30,7 +30,7 @@ class SaveNameClickListener implements View.OnClickListener {
 		}
 
 		// The rename panel closes whether or not a name was saved.
-		adapter.host.getLayout().renamePanel.setVisibility(View.GONE);
+		adapter.host.getVideoPort().renameLayout.setVisibility(View.GONE);
 	}
 
 }

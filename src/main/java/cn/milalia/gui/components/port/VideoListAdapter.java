@@ -434,7 +434,7 @@ public class VideoListAdapter extends PullToRefreshListAdapter implements FAUser
 		}
 	}
 
-	private void showFailure(View v) {
+	void showFailure(View v) {
 		InstallManager im = InstallManager.getInstance(context);
 		ProgressHandler h = new ProgressHandler(context);
 		h.setErrorKey("srec_operation_failed");
@@ -455,7 +455,7 @@ public class VideoListAdapter extends PullToRefreshListAdapter implements FAUser
 		loadPage();
 	}
 
-	private void refreshIfChanged(HashMap<String, Object> hashMap) {
+	void refreshIfChanged(HashMap<String, Object> hashMap) {
 		// Only the string "true" under "changed" triggers a reload; null data is ignored.
 		boolean changed = hashMap == null ? false : "true".equals(hashMap.get("changed"));
 		if (changed) {

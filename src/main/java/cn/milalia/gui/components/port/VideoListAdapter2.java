@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.milalia.biz.ProgressHandler;
-import cn.milalia.biz.VideoApi;
+import cn.milalia.biz.MilaLiaApi;
 import cn.milalia.core.gui.LayoutStyle;
 import cn.milalia.core.gui.SizeUtils;
 import cn.milalia.gui.activities.FAUser;
@@ -194,7 +194,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 		ProgressHandler callback = new ProfileRefreshCallback(this, context);
 		// The first page of videos is requested only after the profile succeeds, from its
 		// callback.
-		VideoApi.getUserProfile(userId, callback);
+		MilaLiaApi.getProfile(userId, callback);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 	 */
 	public void loadNextPage() {
 		ProgressHandler callback = new VideoPageCallback2(this, context);
-		VideoApi.getUserVideos(userId, pageIndex, 20, callback);
+		MilaLiaApi.loadUserVideoList(userId, pageIndex, 20, callback);
 	}
 	
 	void onItemClick(View view) {
@@ -251,7 +251,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 			if (!TextUtils.isEmpty(videoId)) {
 				ProgressHandler callback = new LikeCallback2(this, context, data, item);
 				callback.setErrorKey("srec_operation_failed");
-				VideoApi.likeVideo(videoId, callback);
+				MilaLiaApi.likeVideo(videoId, callback);
 			}
 		}
 	}
@@ -325,7 +325,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 		// The map must hold createat as a Long and length as an Integer, or the unboxing casts
 		// throw.
 		long utc = (Long) map.get("createat");
-		item.tvTime.setText(VideoApi.formatTime(utc));
+		item.tvTime.setText(MilaLiaApi.formatTimeAgo(utc));
 		item.ivPoster.getLayoutParams().width = R.getScreenWidth(context);
 		item.ivPoster.getLayoutParams().height = fullPosterHeight;
 		item.ivPoster.setScaleToCropCenter(true);
@@ -334,7 +334,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 		item.ivPoster.setTag(item);
 		item.ivPoster.setOnClickListener(itemClickListener);
 		int length = (Integer) map.get("length");
-		item.tvDuration.setText(VideoApi.formatDuration(length));
+		item.tvDuration.setText(MilaLiaApi.formatDuration(length));
 		item.tvTitle.setText((String) map.get("title"));
 		// Accepts liked as a Boolean or as a string in any case, since it is compared by its
 		// lowercase text.
@@ -366,7 +366,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 		int resId = R.getBitmapRes(context, "srec_default_user_icon");
 		item.ivAvatar.execute((String) map.get("avatar"), resId);
 		long utc = (Long) map.get("createat");
-		item.tvTime.setText(VideoApi.formatTime(utc));
+		item.tvTime.setText(MilaLiaApi.formatTimeAgo(utc));
 		item.ivPoster.getLayoutParams().width = posterWidth;
 		item.ivPoster.getLayoutParams().height = posterHeight;
 		item.ivPoster.setScaleToCropCenter(true);
@@ -376,7 +376,7 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 		item.ivPoster.setTag(item);
 		item.ivPoster.setOnClickListener(itemClickListener);
 		int length = (Integer) map.get("length");
-		item.tvDuration.setText(VideoApi.formatDuration(length));
+		item.tvDuration.setText(MilaLiaApi.formatDuration(length));
 		item.tvTitle.setText((String) map.get("title"));
 		item.tvLikes.setText(String.valueOf(map.get("likes")));
 		item.tvComments.setText(String.valueOf(map.get("comments")));

@@ -138,7 +138,7 @@ public class LocalVideoAdapter extends ViewPagerAdapter implements VideoInfoBase
 				if (duration < 1) {
 					duration = 1;
 				}
-				item.tvDuration.setText(MilaLiaApi.formatTimeAgo(duration));
+				item.tvDuration.setText(MilaLiaApi.formatDuration(duration));
 			} catch (Throwable t) { ErrorLogger.getInstance().w(t); }
 			
 			// A cached video is shown as uploading. The bar width scales with the thumbnail: a 200

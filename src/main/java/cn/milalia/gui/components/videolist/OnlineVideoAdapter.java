@@ -85,7 +85,7 @@ public class OnlineVideoAdapter extends ViewPagerAdapter implements FAUser {
 			
 			// 时长
 			int length = (Integer) data.get("length");
-			item.tvLength.setText(MilaLiaApi.formatTimeAgo(length));
+			item.tvLength.setText(MilaLiaApi.formatDuration(length));
 			
 			item.setOnClickListener(new OnlineVideoClickListener(this));
 		}

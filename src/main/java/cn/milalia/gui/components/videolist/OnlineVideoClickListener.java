@@ -2,7 +2,7 @@ package cn.milalia.gui.components.videolist;
 
 import android.view.View;
 
-import cn.milalia.gui.activities.main.MyProfileActivity;
+import cn.milalia.gui.activities.ShareActivity;
 import cn.milalia.gui.activities.main.OnlineVideoActivity;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ class OnlineVideoClickListener implements View.OnClickListener {
 		OnlineVideoActivity activity = new OnlineVideoActivity();
 		// This requires the adapter's activity to be a MyProfileActivity; any other type throws
 		// ClassCastException.
-		activity.setBackground(((MyProfileActivity) owner.activity).getBackground());
+		activity.setBackground(((ShareActivity) owner.activity).getBackdrop());
 		activity.setVideoId((String) data.get("id"));
 		activity.show(owner.context, null);
 	}

@@ -340,7 +340,7 @@ public abstract class OnlineVideoPanel implements View.OnClickListener,
 		int duration = mp.getDuration();
 		seekBar.setDuration(duration);
 		// Duration is in milliseconds and is formatted as whole seconds, so 95000 becomes 95.
-		totalTimeView.setText(MilaLiaApi.formatTimeAgo(duration / 1000));
+		totalTimeView.setText(MilaLiaApi.formatDuration(duration / 1000));
 	}
 
 	/**
@@ -376,7 +376,7 @@ public abstract class OnlineVideoPanel implements View.OnClickListener,
 	@Override
 	public void onProgressChange(int currentPosition) {
 		currentTimeView.setText(MilaLiaApi
-				.formatTimeAgo(currentPosition / 1000));
+				.formatDuration(currentPosition / 1000));
 		seekBar.setPosition(currentPosition);
 	}
 

@@ -68,7 +68,7 @@ public class SearchVideoAdapter extends ViewPagerAdapter implements FAUser {
 			
 			// 时长
 			int length = (Integer) data.get("length");
-			item.tvLength.setText(MilaLiaApi.formatTimeAgo(length));
+			item.tvLength.setText(MilaLiaApi.formatDuration(length));
 			
 			item.setOnClickListener(new SearchVideoClickListener(this));
 		}

@@ -118,7 +118,7 @@ public class ShareTargetAdapter extends BaseAdapter implements
 		tv = (TextView) ll.getChildAt(1);
 		try {
 			if (platform.isValid()) {
-				String nickname = platform.getDb().getNickname();
+				String nickname = platform.getDb().getUserName();
 				tv.setText(nickname);
 			} else {
 				int resId = R.getStringRes(context, "srec_bind_the_platform");

@@ -61,7 +61,7 @@ public class VideoGridAdapter extends ViewPagerAdapter implements FAUser {
 			int likes = (Integer)video.get("likes");
 			itemView.likesText.setText(String.valueOf(likes));
 			int timestamp = (Integer)video.get("length");
-			itemView.lengthText.setText(MilaLiaApi.formatTimeAgo(timestamp));
+			itemView.lengthText.setText(MilaLiaApi.formatDuration(timestamp));
 			itemView.setOnClickListener(new VideoItemClickListener(this));
 		}
 	}

@@ -2,6 +2,7 @@ package cn.milalia.gui.components.videolist;
 
 import android.view.View;
 
+import cn.milalia.gui.activities.SingleInstanceActivity;
 import cn.milalia.gui.activities.main.MyProfileActivity;
 import cn.milalia.gui.activities.main.OnlineVideoActivity;
 
@@ -22,8 +23,9 @@ class VideoItemClickListener implements View.OnClickListener {
 		OnlineVideoActivity activity = new OnlineVideoActivity();
 		// Assumes the adapter's activity is a MyProfileActivity; a different type throws
 		// ClassCastException.
-		activity.setBackground(((MyProfileActivity) owner.activity)
-				.getBackground());
+		activity.setBackground(owner.activity instanceof MyProfileActivity
+				? ((MyProfileActivity) owner.activity).getBackground()
+				: ((SingleInstanceActivity) owner.activity).getBackdrop());
 		activity.setVideoId((String) video.get("id"));
 		activity.show(owner.context, null);
 	}

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.milalia.biz.ProgressHandler;
-import cn.milalia.biz.SSDK4Csr;
-import cn.milalia.biz.SSDK4Csr.Platform2;
-import cn.milalia.biz.SSDK4Csr.ShareParamsWrapper;
+import cn.milalia.biz.ShareSdk;
+import cn.milalia.biz.ShareSdk.Platform2;
+import cn.milalia.biz.ShareSdk.ShareParamsWrapper;
 import cn.milalia.biz.MilaLiaApi;
 import cn.milalia.core.gui.DialogFactory;
 import cn.milalia.gui.layouts.SrecStartProgressBar;
@@ -299,7 +299,7 @@ public abstract class VideoItemView implements OnClickListener {
 		// Always null on first construction. The check only prevents a second load.
 		if (sharePlatforms == null) {
 			try {
-				SSDK4Csr ssdk = new SSDK4Csr(shareButton.getContext());
+				ShareSdk ssdk = new ShareSdk(shareButton.getContext());
 				sharePlatforms = ssdk.getPlatforms();
 			} catch (Throwable t) {
 				ErrorLogger.getInstance().w(t);
@@ -361,7 +361,7 @@ public abstract class VideoItemView implements OnClickListener {
 			}
 			sp.setImageUrl(image);
 
-			platform.setActionListener(new ShareCallback(this, url, t, image));
+			platform.setActionListener(new VideoShareCallback(this, url, t, image));
 			platform.share(sp);
 		} catch (Throwable t) {
 			ErrorLogger.getInstance().w(t);
@@ -641,7 +641,7 @@ public abstract class VideoItemView implements OnClickListener {
 			moreMenu.setVisibility(View.VISIBLE);
 			onMenuOpened();
 		} else if ("srec_report_this_video".equals(v.getTag())) {
-			MilaLiaApi.reportVideo(videoId, null);
+			MilaLiaApi.sendComment(videoId, null);
 			int id = R.getStringRes(context, "srec_report_success");
 			Toast.makeText(context, id, Toast.LENGTH_SHORT).show();
 			hideMenus();

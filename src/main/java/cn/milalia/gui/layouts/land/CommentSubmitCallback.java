@@ -23,7 +23,7 @@ class CommentSubmitCallback extends ProgressHandler {
 		// failure.
 		comments.commentInput.setText("");
 		// The result must be a HashMap<String, Object>, otherwise the cast throws.
-		comments.commentAdapter.addComment((HashMap<String, Object>) comment);
+		comments.commentAdapter.prependComment((HashMap<String, Object>) comment);
 	}
 	
 }

@@ -22,9 +22,9 @@ class PhoneBindCallback extends ProgressHandler {
 	public void onSuccess(Object data) {
 		// The success result is ignored; the label is rebuilt from the phone number captured at
 		// construction, formatted into the srec_bine_phone_x string.
-		int bineX = R.getStringRes(layout.owner.getContext(), "srec_bine_phone_x");
-		String formated = layout.owner.getContext().getString(bineX, phone);
-		layout.owner.phoneText.setText(formated);
+		int bineX = R.getStringRes(layout.parent.getContext(), "srec_bine_phone_x");
+		String formated = layout.parent.getContext().getString(bineX, phone);
+		layout.parent.phoneText.setText(formated);
 	}
 	
 }

@@ -17,7 +17,7 @@ class InterceptingBodyListView extends ListView {
 	 * keeps getting the events.
 	 */
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (owner.touchHandler != null && owner.touchHandler.handlesTouch(ev)) {
+		if (owner.touchHandler != null && owner.touchHandler.isTouchInList(ev)) {
 			return false;
 		}
 		return super.onInterceptTouchEvent(ev);

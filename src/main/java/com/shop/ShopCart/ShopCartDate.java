@@ -1,0 +1,80 @@
+package com.shop.ShopCart;
+
+/**
+ * 购物车里的一件商品（服务器 cart_pro_list 的一项）
+ */
+public class ShopCartDate {
+
+    private String product_id;
+    private String product_image;
+    private String product_name;
+    private String product_hot_price;
+    private String product_market_price;
+    private String product_count;
+    private String now_order;
+    private String product_stock;
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+    public String getProduct_image() {
+        return product_image;
+    }
+
+    public void setProduct_image(String product_image) {
+        this.product_image = product_image;
+    }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
+    }
+
+    public String getProduct_hot_price() {
+        return product_hot_price;
+    }
+
+    public void setProduct_hot_price(String product_hot_price) {
+        this.product_hot_price = product_hot_price;
+    }
+
+    public String getProduct_market_price() {
+        return product_market_price;
+    }
+
+    public void setProduct_market_price(String product_market_price) {
+        this.product_market_price = product_market_price;
+    }
+
+    public String getProduct_count() {
+        return product_count;
+    }
+
+    public void setProduct_count(String product_count) {
+        this.product_count = product_count;
+    }
+
+    public String getNow_order() {
+        return now_order;
+    }
+
+    public void setNow_order(String now_order) {
+        this.now_order = now_order;
+    }
+
+    public String getProduct_stock() {
+        return product_stock;
+    }
+
+    public void setProduct_stock(String product_stock) {
+        this.product_stock = product_stock;
+    }
+}
