@@ -8,6 +8,6 @@ mkdir -p $T; rm -f $T/stubs-tls.jks $T/stubs-trust.jks $T/stubs.cer
 SAN=$(awk '!/^#/ && NF>1 {for (i=2;i<=NF;i++) printf "dns:%s,", $i}' stubs/hosts | sed 's/,$//')
 keytool -genkeypair -noprompt -alias stubs -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubs \
   -ext "SAN=$SAN" -keystore $T/stubs-tls.jks -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null
-keytool -exportcert -noprompt -alias stubs -keystore $T/stubs-tls.jks -storepass changeit -file $T/stubs.cer >/dev/null
+keytool -exportcert -noprompt -alias stubs -keystore $T/stubs-tls.jks -storepass changeit -file $T/stubs.cer >/dev/null 2>&1
 keytool -importcert -noprompt -alias stubs -file $T/stubs.cer -keystore $T/stubs-trust.jks -storetype PKCS12 \
   -storepass changeit >/dev/null 2>&1

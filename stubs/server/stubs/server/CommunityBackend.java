@@ -127,7 +127,7 @@ public class CommunityBackend implements StubServer.Backend {
         return out;
     }
 
-    JSONObject xiaoqu(String id) throws Exception {
+    public JSONObject xiaoqu(String id) throws Exception {
         for (JSONObject x : list(data.getJSONArray("xiaoqu"))) {
             if (x.getString("xiaoqu_id").equals(id)) {
                 return x;
@@ -136,7 +136,7 @@ public class CommunityBackend implements StubServer.Backend {
         return null;
     }
 
-    String cityName(String cityId) throws Exception {
+    public String cityName(String cityId) throws Exception {
         for (JSONObject c : list(data.getJSONArray("cities"))) {
             if (c.getString("city_id").equals(cityId)) {
                 return c.getString("city_name");

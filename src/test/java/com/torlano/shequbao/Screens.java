@@ -2,12 +2,16 @@ package com.torlano.shequbao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -23,6 +27,33 @@ public final class Screens {
 
     public static void server() {
         StubServer.start();
+    }
+
+    /**
+     * A member of the server's seed logged in as the app's Login leaves it: the saved login
+     * ("Login_save") and the application's userInfo reloaded from it. Returns the login_mark.
+     */
+    public static String logIn(String memberId) throws Exception {
+        JSONObject m = StubServer.community().member(memberId);
+        String mark = StubServer.community().logIn(m);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Login_save", Context.MODE_PRIVATE).edit()
+                .putString("member_id", memberId).putString("login_mark", mark)
+                .putString("nick_name", m.getString("nick_name")).putString("member_photo", "").commit();
+        AidApplication.getInstance().LoadDataFromShare();
+        return mark;
+    }
+
+    /** A community of the server's seed chosen, as the community pickers save it ("shequ"). */
+    public static void community(String xiaoquId) throws Exception {
+        JSONObject x = StubServer.community().xiaoqu(xiaoquId);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("shequ", Context.MODE_PRIVATE).edit()
+                .putString("xiaoqu_id", xiaoquId).putString("xiaoqu_name", x.getString("xiaoqu_name"))
+                .putString("xiaoqu_address", x.getString("xiaoqu_address"))
+                .putString("city_id", x.getString("city_id"))
+                .putString("city_name", StubServer.community().cityName(x.getString("city_id")))
+                .putString("xiaoqu_lat", x.getString("lat")).putString("xiaoqu_lng", x.getString("lng")).commit();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on worker threads), at most 15 s. */
