@@ -285,12 +285,9 @@ public class Business_Search extends AutoLayoutActivity implements
 								.JiFenTotalpageJson(jsonString).get(0))
 								.getTotal_page();
 
-						// Once the returned page reaches the total, later pull-up loads stop
-						// requesting and only show the no-more-content toast. Nothing shown here
-						// sets refresh back to true.
-						if (page >= totalPage) {
-							refresh = false;
-						}
+						// Pull-up loads go on while the returned page is below the total; after
+						// that they only show the no-more-content toast.
+						refresh = page < totalPage;
 						// A response for page 1 replaces the results instead of appending, so a
 						// new keyword or a pull-down refresh starts a fresh list.
 						if (page == 1) {
@@ -384,7 +381,7 @@ public class Business_Search extends AutoLayoutActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Business_Ba_Dtail_Entity entity = (Business_Ba_Dtail_Entity) adapter
-				.getItem(arg2);
+				.getItem(arg2 - lv_search.getHeaderViewsCount());
 		String shop_id = entity.getShop_id();
 		String callPhone = entity.getShop_phone();
 		Intent intent = new Intent(this, Business_ba_DetailsActivity.class);

@@ -394,7 +394,7 @@ public class CheckOutActivity extends AutoLayoutActivity implements View.OnClick
 		params.put("shipping_price", checkout_songprice);
 		params.put("coupon_id", "0");
 		params.put("coupon_price", "0");
-		params.put("score", ""+checkout_mysorce);
+		params.put("score", checkout_order_sorce_check.isChecked() ? ""+checkout_mysorce : "0");
 		
 		if(shang_song.equals("1")){
 			song_time = "";

@@ -178,9 +178,7 @@ Intent intent = new Intent(getActivity(),Business_ShiLiu_ComeIn.class);
 				
 				class_id = 13;
 				bundle.putInt("class_id", class_id);
-                // The label is passed through exactly as written, including the escaped character
-                // before the text.
-                bundle.putString("yule", "\u0363教育培训");
+                bundle.putString("yule", "教育培训");
 				intent.putExtras(bundle);
 				startActivity(intent);
 				

@@ -225,8 +225,8 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 		person_center.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(getActivity(), Person_Center.class);
-				startActivity(intent);
+				// Person_Center is the host's "me" tab (a Fragment), not an Activity.
+				getActivity().findViewById(R.id.iv_menu_4).performClick();
 			}
 		});
 

@@ -247,22 +247,11 @@ public class Show_PjActivity extends AutoLayoutActivity implements
 			
 				@Override
 				public void run() {
-					page_num++;
-					if (Integer.parseInt(totalPage)<page_num) {
-						Toast.makeText(getActivity(), "已经是最后一页了",
-								Toast.LENGTH_SHORT).show();
-						onLoad();
-					} else {
-
-					if (entity_2s != null) {
-						Loading();
-						adapter = new Show_PjAdapter(entity_2s,
-								getActivity());
-						mFragmentView.setAdapter(adapter);
-						onLoad();
-					}
-
-				}}
+					// 下拉刷新：从第一页重新加载，回复到达后换上新的列表
+					page_num = 1;
+					adapter = null;
+					Loading();
+				}
 			}, 2000);
 		}
 		
@@ -280,11 +269,6 @@ public class Show_PjActivity extends AutoLayoutActivity implements
 							onLoad();
 						} else {
 							Loading();
-							
-							if (adapter!=null) {
-								adapter.addAll(entity_2s);
-								onLoad();
-							}
 
 						}
 						}}, 2000);

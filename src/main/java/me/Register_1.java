@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.torlano.shequbao.AidApplication;
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.activity.AidMainActivity;
 
@@ -48,10 +49,11 @@ public class Register_1 extends AutoLayoutActivity{
 	
 	private void saveData(Login_Entity entity) {
 		SharedPreUtils.putBoolean(getApplicationContext(), "isLogin", true); //是否已登录
-		SharedPreUtils.putInt(getApplicationContext(), "member_id",entity.getMember_login_info().getMember_id());
+		SharedPreUtils.putString(getApplicationContext(), "member_id",String.valueOf(entity.getMember_login_info().getMember_id()));
 		SharedPreUtils.putString(getApplicationContext(), "nick_name", entity.getMember_login_info().getNick_name());
 		SharedPreUtils.putString(getApplicationContext(),"member_photo", entity.getMember_login_info().getMember_photo()); //头像
 		SharedPreUtils.putString(getApplicationContext(),"login_mark", entity.getMember_login_info().getLogin_mark());
+		((AidApplication) getApplication()).LoadDataFromShare();
 	}
 
 	@Override

@@ -28,15 +28,18 @@ import utils.HttpUtils_2;
 import utils.ToastUtil;
 
 /**
- * 重置密码：手机号 + 新密码（两次），成功后按登录页的方式保存登录信息并回到主页。
+ * 重置密码：手机号 → 获取短信验证码（member/reset_code.php）→ 验证码 + 新密码（两次）
+ * → member/reset_password.php，成功后按登录页的方式保存登录信息并回到主页。
  */
 public class Resetting_PassWord extends AutoLayoutActivity {
 	private static final int OK = 1;
 	private static final int ERROR = 2;
+	private static final int CODE = 3;
 	protected static final String PATH = "http://www.app.example/member/reset_password.php?";
+	protected static final String PATH_CODE = "http://www.app.example/member/reset_code.php?";
 
 	private View reset_pass_fanhui;
-	private EditText reset_phone, reset_new_password, reset_que_password;
+	private EditText reset_phone, reset_code, reset_new_password, reset_que_password;
 	private TextView reset_queren;
 
 	@Override
@@ -46,6 +49,7 @@ public class Resetting_PassWord extends AutoLayoutActivity {
 
 		reset_pass_fanhui = findViewById(R.id.reset_pass_fanhui);
 		reset_phone = (EditText) findViewById(R.id.reset_phone);
+		reset_code = (EditText) findViewById(R.id.reset_code);
 		reset_new_password = (EditText) findViewById(R.id.reset_new_password);
 		reset_que_password = (EditText) findViewById(R.id.reset_que_password);
 		reset_queren = (TextView) findViewById(R.id.reset_queren);
@@ -54,6 +58,17 @@ public class Resetting_PassWord extends AutoLayoutActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		findViewById(R.id.reset_get_code).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String phone = FunUtils.isBlankOrNullTo(reset_phone.getText(), "");
+				if (!Pattern.compile("[1][3578]\\d{9}").matcher(phone).matches()) {
+					ToastUtil.showToast(getApplicationContext(), "请正确输入手机号！");
+				} else {
+					request(PATH_CODE + "userName=" + phone + "&mp_type=2", CODE);
+				}
 			}
 		});
 		reset_queren.setOnClickListener(new View.OnClickListener() {
@@ -66,45 +81,58 @@ public class Resetting_PassWord extends AutoLayoutActivity {
 
 	private void reset() {
 		String phone = FunUtils.isBlankOrNullTo(reset_phone.getText(), "");
+		String code = FunUtils.isBlankOrNullTo(reset_code.getText(), "");
 		String new_pwd = FunUtils.isBlankOrNullTo(reset_new_password.getText(), "");
 		String que_pwd = FunUtils.isBlankOrNullTo(reset_que_password.getText(), "");
 		if ("".equals(phone)) {
 			ToastUtil.showToast(getApplicationContext(), "手机号不能为空");
 		} else if (!Pattern.compile("[1][3578]\\d{9}").matcher(phone).matches()) {
 			ToastUtil.showToast(getApplicationContext(), "请正确输入手机号！");
+		} else if (TextUtils.isEmpty(code)) {
+			ToastUtil.showToast(getApplicationContext(), "请输入验证码");
 		} else if (TextUtils.isEmpty(new_pwd)) {
 			ToastUtil.showToast(getApplicationContext(), "请输入新密码");
 		} else if (!new_pwd.equals(que_pwd)) {
 			ToastUtil.showToast(getApplicationContext(), "两次输入的密码不一致");
 		} else {
-			final String url = (PATH + "userName=" + phone + "&passWord=" + new_pwd + "&mp_type=2").replace(" ", "");
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					if (HttpUtils_2.isNetWorkConn(Resetting_PassWord.this)) {
-						byte[] buff = HttpUtils_2.getHttpResult(url);
-						if (buff != null && buff.length != 0) {
-							String jsonString = new String(buff, 0, buff.length);
-							JSONObject object = JSON.parseObject(jsonString);
-							ResetPwd_Entity entity = JSON.toJavaObject(object, ResetPwd_Entity.class);
-							Message msg = Message.obtain();
-							msg.obj = entity;
-							msg.what = OK;
-							handler.sendMessage(msg);
-						}
-					} else {
+			request(PATH + "userName=" + phone + "&code=" + code + "&passWord=" + new_pwd + "&mp_type=2", OK);
+		}
+	}
+
+	private void request(String path, final int what) {
+		final String url = path.replace(" ", "");
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (HttpUtils_2.isNetWorkConn(Resetting_PassWord.this)) {
+					byte[] buff = HttpUtils_2.getHttpResult(url);
+					if (buff != null && buff.length != 0) {
+						String jsonString = new String(buff, 0, buff.length);
+						JSONObject object = JSON.parseObject(jsonString);
+						ResetPwd_Entity entity = JSON.toJavaObject(object, ResetPwd_Entity.class);
 						Message msg = Message.obtain();
-						msg.what = ERROR;
+						msg.obj = entity;
+						msg.what = what;
 						handler.sendMessage(msg);
 					}
+				} else {
+					Message msg = Message.obtain();
+					msg.what = ERROR;
+					handler.sendMessage(msg);
 				}
-			}).start();
-		}
+			}
+		}).start();
 	}
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case CODE:
+				ResetPwd_Entity sent = (ResetPwd_Entity) msg.obj;
+				if (sent != null) {
+					ToastUtil.showToast(getApplicationContext(), sent.getSucess_message() + "");
+				}
+				break;
 			case OK:
 				ResetPwd_Entity entity = (ResetPwd_Entity) msg.obj;
 				if (entity == null) {

@@ -84,6 +84,7 @@ public class Select_City extends AutoLayoutActivity implements Response.ErrorLis
 		listView = (ListView) findViewById(R.id.city_listView);
 		tv_change_city = (TextView) findViewById(R.id.tv_change_city);
 		tv_city_01 = (TextView) findViewById(R.id.tv_city_01);
+		headLayout = new LinearLayout(this); // the header's texts live in the layout above the list
 	}
 
 	/**

@@ -507,11 +507,11 @@ public class ParseJSon {
 			String nick_name = object2.getString("nick_name");
 			String member_photo = object2.getString("member_photo");
 			
-			// The member info holder is obtained from the entity's getter. This line assumes
-			// Login_Entity supplies a non-null member_login_info; no object is created here.
+			entity.setMember_login_info(new Login_Entity.MemberLoginInfoEntity());
 			entity.getMember_login_info().setMember_id(member_id);
 			entity.getMember_login_info().setMember_photo(member_photo);
 			entity.getMember_login_info().setNick_name(nick_name);
+			entity.getMember_login_info().setLogin_mark(object2.getString("login_mark"));
 			// Logs the whole parsed entity at info level on every successful login parse.
 			Log.i("--", entity.toString());
 		} catch (JSONException e) {

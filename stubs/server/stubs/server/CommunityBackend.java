@@ -38,7 +38,9 @@ public class CommunityBackend implements StubServer.Backend {
         try {
             data = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
             File[] more = seed.getParentFile().listFiles((d, n) -> n.startsWith("community-") && n.endsWith(".json"));
-            for (File f : more == null ? new File[0] : more) {
+            more = more == null ? new File[0] : more;
+            java.util.Arrays.sort(more);
+            for (File f : more) {
                 merge(new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));
             }
             JSONArray m = data.getJSONArray("members");
@@ -51,6 +53,11 @@ public class CommunityBackend implements StubServer.Backend {
             throw new IllegalStateException("bad seed " + seed, e);
         }
         StartRoutes.register(this);
+        ShopRoutes.register(this);
+        LinliRoutes.register(this);
+        MallRoutes.register(this);
+        AccountRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Adds a further seed file's keys: lists are appended to, other values set. */
@@ -143,6 +150,19 @@ public class CommunityBackend implements StubServer.Backend {
             }
         }
         return "";
+    }
+
+    /** A new record's id: one above the highest numeric id of the list (and above floor). */
+    static String nextId(JSONArray list, String key, int floor) throws Exception {
+        int last = floor;
+        for (int i = 0; i < list.length(); i++) {
+            try {
+                last = Math.max(last, Integer.parseInt(list.getJSONObject(i).getString(key)));
+            } catch (NumberFormatException e) {
+                // not a number: no bearing on the next one
+            }
+        }
+        return String.valueOf(last + 1);
     }
 
     /** Distance in metres between two points given as text (0 when one is missing). */

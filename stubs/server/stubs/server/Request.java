@@ -67,8 +67,9 @@ public final class Request {
 
     public void reply(int status, String type, byte[] data) throws Exception {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        if (data.length > 0) {
+        boolean body = data.length > 0 && !"HEAD".equals(method);
+        exchange.sendResponseHeaders(status, body ? data.length : -1);
+        if (body) {
             try (OutputStream o = exchange.getResponseBody()) {
                 o.write(data);
             }

@@ -1,7 +1,7 @@
 /*
  * Replacement server (stand-in) for the community app's backend: the endpoints that the app's start
  * and its five tabs call on first show (mall home, version check, home page, shops tab, neighbours'
- * list, the me tab's login check).
+ * list, the me tab's login check) and the first start's community (locate, save).
  */
 package stubs.server;
 
@@ -15,6 +15,8 @@ import java.util.Map;
 
 final class StartRoutes {
     static final int POSTS_PER_PAGE = 10;
+    /** How far from a position the locate call still finds a community. */
+    static final double LOCATE_METRES = 5000;
 
     private StartRoutes() {
     }
@@ -61,6 +63,57 @@ final class StartRoutes {
         });
         b.on("/linli/linli_list_an.php", r -> postList(b, r));
         b.on("/linli/linli_index.php", r -> postList(b, r));
+        b.on("/xiaoqu/dingwei_xiaoqu.php", r -> {
+            JSONObject x = nearestXiaoqu(b, r.get("lat"), r.get("lng"));
+            return new JSONObject().put("new_xiaoqu_arr", new JSONObject()
+                    .put("xiaoqu_name", x == null ? "" : x.getString("xiaoqu_name"))
+                    .put("xiaoqu_id", x == null ? "" : x.getString("xiaoqu_id")));
+        });
+        b.on("/xiaoqu/save_xiaoqu.php", r -> saveXiaoqu(b, r));
+    }
+
+    /** The community nearest to a position, within LOCATE_METRES; null without a position or none near. */
+    static JSONObject nearestXiaoqu(CommunityBackend b, String lat, String lng) throws Exception {
+        if (!lat.matches("-?[0-9.]+") || !lng.matches("-?[0-9.]+")) {
+            return null;
+        }
+        JSONObject best = null;
+        double bestMetres = LOCATE_METRES;
+        for (JSONObject x : CommunityBackend.list(b.data.getJSONArray("xiaoqu"))) {
+            double d = CommunityBackend.distance(lat, lng, x.getString("lat"), x.getString("lng"));
+            if (d <= bestMetres) {
+                best = x;
+                bestMetres = d;
+            }
+        }
+        return best;
+    }
+
+    /** A community chosen: becomes a logged-in member's current one (and joins their visited list); visitors get it too. */
+    static JSONObject saveXiaoqu(CommunityBackend b, Request r) throws Exception {
+        JSONObject x = b.xiaoqu(r.get("xiaoqu_id"));
+        if (x == null) {
+            return new JSONObject().put("sucess_id", "0");
+        }
+        JSONObject m = b.loggedIn(r);
+        if (m != null) {
+            if (m.optJSONArray("xiaoqu_visited") == null) {
+                m.put("xiaoqu_visited", new JSONArray().put(m.optString("xiaoqu_id")));
+            }
+            m.put("xiaoqu_id", x.getString("xiaoqu_id"));
+            if (!m.getJSONArray("xiaoqu_visited").toString().contains("\"" + x.getString("xiaoqu_id") + "\"")) {
+                m.getJSONArray("xiaoqu_visited").put(x.getString("xiaoqu_id"));
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("xiaoqu_id", x.getString("xiaoqu_id"));
+        o.put("xiqoqu_city_id", x.getString("city_id"));
+        o.put("xiaoqu_name", x.getString("xiaoqu_name"));
+        o.put("xiaoqu_address", x.getString("xiaoqu_address"));
+        o.put("xiaoqu_lat", x.getString("lat"));
+        o.put("xiaoqu_lng", x.getString("lng"));
+        o.put("city_name", b.cityName(x.getString("city_id")));
+        return o;
     }
 
     /** True when the server's version is newer than the app's (dotted numbers). */
@@ -191,6 +244,12 @@ final class StartRoutes {
             String url = CommunityBackend.PICTURES + "/img/bbs_" + p.getString("bbs_id") + "_" + i + ".png";
             images.put(new JSONObject().put("radio_image_id", String.valueOf(i + 1)).put("radio_image_url", url)
                     .put("radio_small_image_url", url));
+        }
+        JSONArray uploads = p.optJSONArray("uploads") == null ? new JSONArray() : p.getJSONArray("uploads");
+        for (int i = 0; i < uploads.length(); i++) {
+            String url = CommunityBackend.PICTURES + uploads.getString(i);
+            images.put(new JSONObject().put("radio_image_id", String.valueOf(images.length() + 1))
+                    .put("radio_image_url", url + ".jpg").put("radio_small_image_url", url + "_s.jpg"));
         }
         o.put("bbs_image_num", images.length());
         o.put("bbs_images", images);

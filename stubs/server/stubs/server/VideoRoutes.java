@@ -294,7 +294,8 @@ final class VideoRoutes {
             return event(b, c, "play");
         });
         b.on("/event/snsshare", c -> {
-            JSONObject v = b.video(c.get("videoid"));
+            // a shared recording is named by its mp4 file (the last part of the URL shared): "v1000.mp4"
+            JSONObject v = b.video(c.get("videoid").replaceFirst("\\.mp4$", ""));
             v.put("shares", v.optInt("shares") + 1);
             return event(b, c, "snsshare");
         });

@@ -35,6 +35,7 @@ public class ClassificationAdapter extends SheBaseAdpter<Classification> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        viewHolder.tv_type_name.setText(data.get(position).getType_name());
         SmallClassificationAdapter smallClassificationAdapter =new SmallClassificationAdapter(ClassificationJson.SmallClassificationJson(data.get(position).getSun_class_list()),mContext);
         viewHolder.gv_son_classfy.setAdapter(smallClassificationAdapter);
         viewHolder.gv_son_classfy.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,36 +1,59 @@
 package com.shop.Linli;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.shop.jifen.ShequbaoJson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.torlano.appview.Adapter.Adapter_GridView_DynAddView;
+import com.torlano.listener.MyItemClickListener;
+import com.torlano.shequbao.AidApplication;
 import com.torlano.shequbao.R;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.torlano.shequbao.activity.album.Bimp;
+import com.torlano.shequbao.activity.album.ShowPicActivity;
+import com.torlano.shequbao.activity.witlife.SelectPicPopWindow;
+import com.torlano.shequbao.utils.BitMapUtils;
+import com.torlano.webclient.AsynRestClient;
 
-import okhttp3.Call;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 
-import org.json.JSONException;
+import org.apache.http.Header;
 import org.json.JSONObject;
 
 import sql.SharedPreUtil;
 import sql.SharedPreUtils;
 
 /**
- * 发布邻里帖子（标题和内容）。extra "flag" 是当前分类（1 分享 2 活动 3 拼车 4 二手 5 招领），
- * 帖子就发在这一类里。发布成功后关闭。
+ * 发布邻里帖子（标题、内容和最多 9 张图片）。extra "flag" 是当前分类（1 分享 2 活动 3 拼车 4 二手 5 招领），
+ * 帖子就发在这一类里。图片放在 Bimp 里（相册 ShowPicActivity 或拍照），第一张随帖子发出，
+ * 其余用服务器给的 linli_id 一张一张补传。全部发完后关闭。
  */
 public class LinliAddActivity extends FragmentActivity {
 
     private static final String PATH = "http://www.neighborhood-portal.example/linli/linli_add_an.php";
+    private static final String IMAGE_PATH = "http://www.neighborhood-portal.example/linli/linli_add_images_an.php";
+    private static final int MAX_PIC = 9;
+    private static final int REQUEST_CODE_CAPTURE_CAMEIA = 118;
     private static final String[] CLASS_NAMES = { "分享", "活动", "拼车", "二手", "招领" };
 
     private ImageView linli_add_iv_back;
@@ -38,6 +61,12 @@ public class LinliAddActivity extends FragmentActivity {
     private EditText linli_add_et_title;
     private EditText linli_add_et_content;
     private Button linli_add_bt_submit;
+    private GridView linli_add_gv_pic;
+    private Adapter_GridView_DynAddView picAdapter;
+    private SelectPicPopWindow picPopWindow;
+    private String pathImage;
+    // 已发出的图片数
+    private int sentPic;
     private int flag;
     private String member_id;
     private String login_mark;
@@ -51,7 +80,99 @@ public class LinliAddActivity extends FragmentActivity {
         flag = intent.getIntExtra("flag", 1);
         initID();
         initShareDate();
+        initPic();
         initListen();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Bimp.act_bool) {
+            Bimp.act_bool = false;
+            picAdapter.notifyDataSetChanged();
+        }
+    }
+
+    // 新帖子没有图片；最后一格是“添加图片”
+    private void initPic() {
+        Bimp.imageItem.clear();
+        Bimp.imageDir.clear();
+        Bimp.act_bool = false;
+        Bimp.imageItem.add(BitmapFactory.decodeResource(getResources(), R.drawable.picture));
+        picAdapter = new Adapter_GridView_DynAddView(this, Bimp.imageItem);
+        linli_add_gv_pic.setAdapter(picAdapter);
+        linli_add_gv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position != Bimp.imageItem.size() - 1) {
+                    removePicDialog(position);
+                } else if (Bimp.imageItem.size() > MAX_PIC) {
+                    Toast.makeText(LinliAddActivity.this, "图片数9张已满", Toast.LENGTH_SHORT).show();
+                } else {
+                    picPopWindow = new SelectPicPopWindow(LinliAddActivity.this);
+                    picPopWindow.setMyItemClickListener(picItemClickListener);
+                    picPopWindow.showAsDropDown(linli_add_gv_pic);
+                }
+            }
+        });
+    }
+
+    private void removePicDialog(final int position) {
+        new AlertDialog.Builder(this).setTitle("提示").setMessage("确认移除已添加图片吗？")
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Bimp.imageItem.remove(position);
+                        Bimp.imageDir.remove(position);
+                        picAdapter.notifyDataSetChanged();
+                    }
+                }).setNegativeButton("取消", null).create().show();
+    }
+
+    private MyItemClickListener picItemClickListener = new MyItemClickListener() {
+        @Override
+        public void onMyItemClickListener(int rid) {
+            if (rid == R.id.bt_photo) {
+                startActivity(new Intent(LinliAddActivity.this, ShowPicActivity.class));
+            } else if (rid == R.id.bt_camera) {
+                takePhoto();
+            }
+        }
+    };
+
+    private void takePhoto() {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            Toast.makeText(this, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
+            return;
+        }
+        File dir = new File(AidApplication.SAVED_IMAGE_DIR_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        pathImage = AidApplication.SAVED_IMAGE_DIR_PATH + File.separator + System.currentTimeMillis() + ".jpg";
+        try {
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(pathImage));
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
+        } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK && pathImage != null) {
+            Bitmap photo = BitMapUtils.compressImageNew(pathImage, 100, new ByteArrayOutputStream());
+            if (photo != null) {
+                Bimp.imageDir.add(pathImage);
+                Bimp.imageItem.add(Bimp.imageItem.size() - 1, photo);
+                picAdapter.notifyDataSetChanged();
+            }
+            pathImage = null;
+        }
     }
 
     private void initID() {
@@ -60,6 +181,7 @@ public class LinliAddActivity extends FragmentActivity {
         linli_add_et_title = (EditText) findViewById(R.id.linli_add_et_title);
         linli_add_et_content = (EditText) findViewById(R.id.linli_add_et_content);
         linli_add_bt_submit = (Button) findViewById(R.id.linli_add_bt_submit);
+        linli_add_gv_pic = (GridView) findViewById(R.id.linli_add_gv_pic);
         if (flag >= 1 && flag <= CLASS_NAMES.length) {
             linli_add_tv_title.setText("发布" + CLASS_NAMES[flag - 1]);
         }
@@ -75,6 +197,8 @@ public class LinliAddActivity extends FragmentActivity {
         linli_add_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bimp.imageItem.clear();
+                Bimp.imageDir.clear();
                 finish();
             }
         });
@@ -88,53 +212,74 @@ public class LinliAddActivity extends FragmentActivity {
                 } else if (content.length() == 0) {
                     Toast.makeText(getApplication(), "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    initOkhttp(title, content);
+                    sentPic = 0;
+                    RequestParams params = new RequestParams();
+                    params.put("linli_member_id", member_id);
+                    params.put("login_mark", login_mark);
+                    params.put("xiaoqu_id", xiaoqu_id);
+                    params.put("linli_content", content);
+                    params.put("linli_id", "");
+                    params.put("linli_class_id", flag + "");
+                    params.put("linli_title", title);
+                    if (Bimp.imageDir.size() > 0) {
+                        params.put("you_image", "1");
+                        putPic(params);
+                    } else {
+                        params.put("you_image", "0");
+                        params.put("linli_images", "");
+                    }
+                    new AsynRestClient().post(PATH, params, sendCallback);
                 }
             }
         });
     }
 
-    // 网络数据:发布帖子（不带图片）
-    private void initOkhttp(String title, String content) {
-        OkHttpUtils.post().url(PATH)
-                .addParams("linli_member_id", member_id)
-                .addParams("login_mark", login_mark)
-                .addParams("xiaoqu_id", xiaoqu_id)
-                .addParams("linli_content", content)
-                .addParams("linli_id", "")
-                .addParams("linli_class_id", flag + "")
-                .addParams("linli_title", title)
-                .addParams("you_image", "0")
-                .addParams("linli_images", "")
-                .build().execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getApplication(), "网络连接失败", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        Log.w("tag", response);
-                        if (ShequbaoJson.IsSucess(response)) {
-                            Toast.makeText(getApplication(), "发布成功", Toast.LENGTH_SHORT).show();
-                            finish();
-                        } else {
-                            Toast.makeText(getApplication(), failMessage(response), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                });
-    }
-
-    // 失败时服务器给的说明
-    private String failMessage(String response) {
+    // 下一张图片作为 linli_images 文件
+    private void putPic(RequestParams params) {
         try {
-            String message = new JSONObject(response).getString("sucess_message");
-            if (message.length() != 0) {
-                return message;
-            }
-        } catch (JSONException e) {
+            params.put("linli_images", new File(Bimp.imageDir.get(sentPic)), "image/jpeg");
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return "发布失败";
+        sentPic++;
+    }
+
+    // 网络数据:帖子发出后，其余图片一张一张补传到同一个 linli_id
+    private JsonHttpResponseHandler sendCallback = new JsonHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            Log.w("tag", response.toString());
+            if (!"1".equals(response.optString("sucess_id"))) {
+                Toast.makeText(getApplication(), failMessage(response), Toast.LENGTH_SHORT).show();
+            } else if (sentPic < Bimp.imageDir.size()) {
+                RequestParams params = new RequestParams();
+                params.put("linli_member_id", member_id);
+                params.put("login_mark", login_mark);
+                params.put("linli_id", response.optString("linli_id"));
+                putPic(params);
+                new AsynRestClient().post(IMAGE_PATH, params, sendCallback);
+            } else {
+                Toast.makeText(getApplication(), "发布成功", Toast.LENGTH_SHORT).show();
+                Bimp.imageItem.clear();
+                Bimp.imageDir.clear();
+                finish();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            Toast.makeText(getApplication(), "网络连接失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            Toast.makeText(getApplication(), "网络连接失败", Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    // 失败时服务器给的说明
+    private String failMessage(JSONObject response) {
+        String message = response.optString("sucess_message");
+        return message.length() != 0 ? message : "发布失败";
     }
 }

@@ -142,6 +142,7 @@ public class LinliDetailActivity extends FragmentActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent=new Intent(getApplication(),LinliImageChangActivity.class);
                 intent.putExtra("imgUrl",linLiDetailDates.get(0).getBbs_images());
+                intent.putExtra("flag",i);
                 startActivity(intent);
             }
         });

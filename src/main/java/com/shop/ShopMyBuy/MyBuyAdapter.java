@@ -40,8 +40,8 @@ public class MyBuyAdapter extends SheBaseAdpter<MyBuy> {
             viewHolder=new ViewHolder();
             convertView=inflater.inflate(R.layout.adapter_listview_product_third,null);
             viewHolder.tv_product_name= (TextView) convertView.findViewById(R.id.tv_product_name);
-            viewHolder.tv_hotprice= (TextView) convertView.findViewById(R.id.tv_marketprice);
-            viewHolder.tv_marketprice= (TextView) convertView.findViewById(R.id.tv_hotprice);
+            viewHolder.tv_hotprice= (TextView) convertView.findViewById(R.id.tv_hotprice);
+            viewHolder.tv_marketprice= (TextView) convertView.findViewById(R.id.tv_marketprice);
             viewHolder.tv_putin_cart= (Button) convertView.findViewById(R.id.tv_putin_cart);
             viewHolder.iv_product_pic= (ImageView) convertView.findViewById(R.id.iv_product_pic);
             // Recycled rows get their ViewHolder back from the tag, so findViewById runs only once

@@ -62,7 +62,7 @@ public class MessageSendOrderToServer extends AbstractMessage {
     }
 
     public void sendCartData(ArrayList<SparseArray<Object>> cartList, String payType) {
-        xiaoqu_id = SharedPreUtils.getString(context, "login_mark", "");
+        xiaoqu_id = sql.SharedPreUtil.getString(context, "xiaoqu_id", "");
         params.put("member_id", userInfo.getUserId());
         params.put("login_mark", userInfo.getLoginMark());
         params.put("address_id", userInfo.getReceiveAddrId());

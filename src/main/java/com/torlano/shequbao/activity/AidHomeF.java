@@ -474,6 +474,7 @@ public class AidHomeF extends Fragment implements OnClickListener,
 			allListView = null;
 		}
 		allListView = new ArrayList<View>();
+		images.clear(); // every reply (create and each resume) rebuilds the 4 pages
 		for (int i = 0; i < 4; i++) {
 			LayoutInflater.from(getActivity()).inflate(R.layout.pic_item,null);
 			int newWid = getActivity().getWindowManager().getDefaultDisplay().getWidth();

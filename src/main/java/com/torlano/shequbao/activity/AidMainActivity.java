@@ -201,6 +201,16 @@ public class AidMainActivity extends AutoLayoutActivity implements View.OnClickL
 		myApp.userInfo.setyLatTude(preferences.getString("xiaoqu_lat", "-1"));
 		myApp.userInfo.setDefaultAddr(preferences.getString("default_addr", "-1"));
 		myApp.userInfo.setDefaultAddrIndex(preferences.getInt("default_addr_index", 0));
+		// 定位: the last known position is where "nearby" looks (first_lat / first_lng)
+		try {
+			android.location.Location loc = ((android.location.LocationManager) getSystemService(LOCATION_SERVICE))
+					.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
+			if (loc != null) {
+				preferences.edit().putString("first_lat", "" + loc.getLatitude()).putString("first_lng", "" + loc.getLongitude()).commit();
+			}
+		} catch (SecurityException e) {
+			Log.w("AidMainActivity", "no location permission");
+		}
 	}
 
 	private void initVersion() {

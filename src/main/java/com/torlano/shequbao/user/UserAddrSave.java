@@ -172,7 +172,7 @@ public class UserAddrSave extends AutoLayoutActivity {
 
 	private void init() {
 		Intent intent = getIntent();
-		isHasAddr = intent.getBooleanExtra("isHaveAddr", false);
+		isHasAddr = intent.getBooleanExtra("isHasAddr", false);
 		im_check = (ImageView) findViewById(R.id.im_check);
 		isFromHome  = intent.getBooleanExtra("isfromhome", false);
 		

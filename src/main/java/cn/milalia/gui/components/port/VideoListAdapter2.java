@@ -281,7 +281,8 @@ public class VideoListAdapter2 extends PullToRefreshListAdapter implements FAUse
 	}
 	
 	final void bindProfileIfLoaded() {
-		if (profile != null) {
+		// the header view may not be built yet when the profile arrives: getProfileView binds it then
+		if (profile != null && profileView != null) {
 			if (layoutMode == 1) {
 				bindCompactProfile(profile);
 			} else {

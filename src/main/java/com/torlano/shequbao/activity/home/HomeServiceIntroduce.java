@@ -91,6 +91,8 @@ public class HomeServiceIntroduce extends AutoLayoutActivity implements Interfac
     	params.put("xiaoqu_id",myapp.userInfo.getCurrXiaoID());
     	params.put("lng",myapp.userInfo.getxLongTude());
     	params.put("lat",myapp.userInfo.getyLatTude());
+    	// A re-booking (person_center) names its service: that one is shown and ordered.
+    	if(getIntent().getStringExtra("serviceid")!=null) servData.setServiceId(getIntent().getStringExtra("serviceid"));
     	// An empty service id in ServiceData means the id comes from the "serviceid" extra of the
     	// launching intent.
     	if(servData.getServiceId().equals("")){ 
@@ -180,6 +182,7 @@ public class HomeServiceIntroduce extends AutoLayoutActivity implements Interfac
 				if(respMsg.size()==0)
 					Toast.makeText(HomeServiceIntroduce.this, "没有符合条件的内容", Toast.LENGTH_SHORT).show(); 
 				else{
+					servData.setServiceName(respMsg.get(R.id.tv_top_title).toString());
 					mDataArray=respMsg;
 					// The controller is created only after a non-empty response arrives; tv_order
 					// reads type and price through it.

@@ -204,7 +204,9 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 				continue;
 			if (((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()) {
 				num_choice++;
-				Data.arrayList_cart.get(position).put(R.id.cb_choice, "true");
+				Data.arrayList_cart.get(i).put(R.id.cb_choice, "true");
+			} else {
+				Data.arrayList_cart.get(i).put(R.id.cb_choice, "false");
 			}
 		}
 

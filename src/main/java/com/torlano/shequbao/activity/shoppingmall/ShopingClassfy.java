@@ -77,6 +77,11 @@ public class ShopingClassfy extends FragmentActivity {
         flag = intent.getIntExtra("flag", 0);
         sun_class_id = intent.getStringExtra("sun_class_id");
         sun_class_name = intent.getStringExtra("sun_class_name");
+        if (intent.hasExtra("productclass")) {
+            flag = 1;
+            sun_class_id = intent.getStringExtra("productclass");
+            sun_class_name = intent.getStringExtra("title");
+        }
         initID();
         initOkhttp();
         initItemListen();

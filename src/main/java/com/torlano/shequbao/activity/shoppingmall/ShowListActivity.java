@@ -40,6 +40,8 @@ public class ShowListActivity extends AutoLayoutActivity implements
 
 	private View rootView;
 
+	private java.util.List<SparseArray<Object>> rows; // 列表各行的数据
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +69,8 @@ public class ShowListActivity extends AutoLayoutActivity implements
 	@Override
 	public void initData(View v) {
 		myReciever = new MessageMyProduct(this);
+		myReciever.setUserInfo(myApp.userInfo);
+		myReciever.setAsynRespListener(asynListener);
 		RequestParams params = new RequestParams();
 		// The page index comes from shared user info, so this screen asks for whatever page was
 		// last stored there.
@@ -93,8 +97,7 @@ public class ShowListActivity extends AutoLayoutActivity implements
 				// position 0 sends -1.
 				intent.putExtra("position", position-1); //将位置传递过去
 				ShoppingProduct mShoppingProduct=new ShoppingProduct();
-				// Every row passes a product with ID "1", whatever row was tapped.
-				mShoppingProduct.setProductID("1");
+				mShoppingProduct.setProductID(rows.get(position - 1).get(R.id.tv_product_id).toString());
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("data", mShoppingProduct); //把数据传过去
 				intent.putExtras(bundle);
@@ -134,8 +137,10 @@ public class ShowListActivity extends AutoLayoutActivity implements
 							Toast.LENGTH_SHORT).show();
 				} else { // 显示数据
 
-					// No item click listener is set on the controller; row taps are handled by the
-					// ListView listener from initListener.
+					// No item click listener is set on the controller (the list's tag "itemclick=0"
+					// keeps it off the list); row taps are handled by the ListView listener from
+					// initListener.
+					rows = (java.util.List<SparseArray<Object>>) respMsg.get(R.id.baselistview);
 					mController = new UIViewGroupController(ShowListActivity.this,// 创建视图控制容器
 							layoutArray);
 					mController.showRootView(rootView, respMsg); // 根据数据容器显示视图

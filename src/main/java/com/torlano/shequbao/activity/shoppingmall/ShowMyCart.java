@@ -131,7 +131,9 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
                 choiceClicked(position, Integer.valueOf(strValue));
                 break;
             case R.id.iv_adapter_list_pic:
+            case R.id.iv_product_pic:
                 Intent intent = new Intent(ShowMyCart.this, ShowBigPictrue.class);
+                intent.putStringArrayListExtra("imageurl", new java.util.ArrayList<String>(java.util.Collections.singletonList(String.valueOf(Data.arrayList_cart.get(position).get(R.id.iv_product_pic)))));
                 startActivity(intent);
                 finish();
                 break;
