@@ -42,10 +42,15 @@ final class GuiSteps {
      */
     static Activity start(boolean signedIn) throws Exception {
         Screens.server();
+        // The SDK keeps the application in singletons; each test has a new one. They are replaced
+        // at once (not cleared), so that a thread left from an earlier test cannot make them again
+        // with its old application (whose network is Robolectric's default, mobile data).
         for (Class<?> c : new Class<?>[] {UserInfoManager.class, DeviceHelper.class}) {
+            java.lang.reflect.Constructor<?> k = c.getDeclaredConstructor(android.content.Context.class);
+            k.setAccessible(true);
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, k.newInstance(RuntimeEnvironment.getApplication()));
         }
         MilaLiaApi.setDebugMode(false);
         StartVideoSdk.onWifi();

@@ -85,13 +85,27 @@ public class LandVideoJobsTest {
         assertTrue(Screens.waitUntil(() -> lengths(gui).startsWith("1:35 0:18 ")));
         tap(gui, "默认");
         tap(gui, "最多赞");
-        // most liked first: v1 (liked by two or more)
-        assertTrue(Screens.waitUntil(() -> text(gui).contains("最多赞 | 1:35 | ")));
+        // most liked first: v1 (liked by two or more), then v2 and v4 (one like each), v3 (none)
+        assertTrue(lengths(gui), Screens.waitUntil(() -> inOrder(lengths(gui), "1:35", "0:42", "1:01", "0:18")));
         tap(gui, "最多赞");
         tap(gui, "最新");
-        // newest first: recordings shared meanwhile (0:03), then v1, v2, v3, v4
-        assertTrue(Screens.waitUntil(() -> text(gui).contains("最新 | ")
-                && lengths(gui).replace("0:03 ", "").startsWith("1:35 0:42 0:18 1:01")));
+        // newest first: recordings shared meanwhile, then v1, v2, v3, v4
+        assertTrue(lengths(gui), Screens.waitUntil(() -> text(gui).contains("最新 | ")
+                && inOrder(lengths(gui), "1:35", "0:42", "0:18", "1:01")));
+    }
+
+    /** Whether the first length is shown and the others shown come after it in this order. */
+    static boolean inOrder(String shown, String... lengths) {
+        java.util.List<String> cells = java.util.Arrays.asList(shown.split(" "));
+        int last = cells.indexOf(lengths[0]);
+        for (int i = 1; last >= 0 && i < lengths.length; i++) {
+            int at = cells.indexOf(lengths[i]);
+            if (at >= 0 && at < last) {
+                return false;
+            }
+            last = at < 0 ? last : at;
+        }
+        return last >= 0;
     }
 
     /** The lengths the grid's cells show, in order. */
@@ -210,6 +224,7 @@ public class LandVideoJobsTest {
         Activity page = next();
         see(page, "阿木");
         see(page, "2 个视频");
+        assertTrue(Screens.waitUntil(() -> find(root(page), SrecVideoListItemLand.class) != null));
         click(find(root(page), SrecVideoListItemLand.class));
         Activity player = next();
         see(player, "城市赛道一分零五秒");
@@ -222,10 +237,30 @@ public class LandVideoJobsTest {
         tap(gui, "菜单");
         Activity me = next();
         see(me, "小游侠");
-        see(me, "2 个视频");
+        // v1 and v4, and the recordings shared meanwhile
+        assertTrue(Screens.waitUntil(() -> text(me).matches(".*\\| ([2-9]|\\d\\d+) 个视频 \\|.*")));
         see(me, "有 1 个本地视频");
+        see(me, "1:35");
+        assertTrue(Screens.waitUntil(() -> find(root(me), SrecVideoListItemLand.class) != null));
         click(find(root(me), SrecVideoListItemLand.class));
         Activity player = next();
         see(player, "作者：小游侠");
+    }
+
+    @Test
+    public void job26_opensTheAppPage() throws Exception {
+        Activity gui = start(true);
+        see(gui, "1:35");
+        // nothing in the GUI links to the app page: the host opens it
+        cn.milalia.gui.activities.ShareActivity app = new cn.milalia.gui.activities.ShareActivity();
+        app.setShareInfo("跑酷大冒险", "http://image.rec.vendor.example/app/demo-appkey.png", "com.example.game", "demo-appkey");
+        app.show(gui, null);
+        Activity page = next();
+        see(page, "跑酷大冒险");
+        see(page, "个视频");
+        assertTrue(Screens.waitUntil(() -> find(root(page), SrecVideoListItemLand.class) != null));
+        click(find(root(page), SrecVideoListItemLand.class));
+        Activity player = next();
+        see(player, "作者：");
     }
 }

@@ -227,6 +227,51 @@ public class PortJobsTest {
     }
 
     @Test
+    public void job16_17_19_bindsAPhone_changesThePassword_setsTheQuality() throws Exception {
+        Activity gui = start(false);
+        signUpNew(next());
+        card(gui, "第三关满分通关");
+        Activity settings = settings(gui);
+        SrecProfileConfigPort form = find(root(settings), SrecProfileConfigPort.class);
+        // 16: the SMS page (stand-in) verifies a new number, which is bound
+        click(form.phoneText);
+        android.app.AlertDialog sms = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        ((android.widget.EditText) ((android.view.ViewGroup) find(sms.getWindow().getDecorView(),
+                v -> v instanceof android.widget.EditText).getParent()).getChildAt(1)).setText(phone);
+        click(sms.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Screens.waitUntil(() -> String.valueOf(form.phoneText.getText()).contains(phone)));
+        assertEquals(phone, me().getPhone());
+        // 19: video quality from the menu
+        click(form.qualityButton);
+        click(form.qualityFluent);
+        assertEquals(307200, me().getVideoQuality());
+        // 17: change the password on its page
+        click(form.editButton);
+        cn.milalia.gui.layouts.land.SrecChangePasswordLand password = find(root(next()), cn.milalia.gui.layouts.land.SrecChangePasswordLand.class);
+        password.oldPasswordInput.setText("secret1");
+        password.newPasswordInput.setText("secret9");
+        password.confirmPasswordInput.setText("secret9");
+        click(password.doneButton);
+        assertTrue(Screens.waitUntil(() -> toasted("密码已修改")));
+        assertEquals("secret9", me().getPassword());
+    }
+
+    @Test
+    public void job21_watchesALocalClip() throws Exception {
+        Activity gui = start(true);
+        tap(gui, "我的");
+        assertTrue(Screens.waitUntil(() -> find(root(gui), SrecProfileMyPort.class) != null));
+        click(find(root(gui), SrecProfileMyPort.class).localVideoLayout);
+        Activity list = next();
+        see(list, "9 KB");
+        click(find(root(list), cn.milalia.core.gui.videolist.SrecLocalVideoItemPort.class).ivThumb);
+        Activity player = next();
+        assertTrue(Screens.waitUntil(() -> find(root(player), android.widget.VideoView.class) != null
+                && find(root(player), android.widget.VideoView.class).isPlaying()));
+    }
+
+    @Test
     public void job22_sharesARecordedClip_fromShowTimed() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
@@ -236,9 +281,13 @@ public class PortJobsTest {
         Activity status = next();
         Activity share = next();
         see(share, "上传并分享");
+        // the page fills in a title from the game's title templates first
+        android.widget.EditText title = get(page(share), "presenter.port.titleInput");
+        assertTrue(Screens.waitUntil(() -> title.getText().length() > 0));
         tap(share, "上传并分享");
         // uploaded and registered, the clip goes to the share stand-in's list of platforms
-        assertTrue(waitLong(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+        assertTrue(text(share) + " / " + toast() + " / " + org.robolectric.shadows.ShadowDialog.getLatestDialog(),
+                waitLong(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);

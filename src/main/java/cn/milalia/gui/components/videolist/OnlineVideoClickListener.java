@@ -20,8 +20,7 @@ class OnlineVideoClickListener implements View.OnClickListener {
 		// The tag is the data map set in bindItem.
 		HashMap<String, Object> data = (HashMap<String, Object>) v.getTag();
 		OnlineVideoActivity activity = new OnlineVideoActivity();
-		// This requires the adapter's activity to be a MyProfileActivity; any other type throws
-		// ClassCastException.
+		// The adapter's activity is the app page (ShareActivity) that ProfilePresenter gives it.
 		activity.setBackground(((ShareActivity) owner.activity).getBackdrop());
 		activity.setVideoId((String) data.get("id"));
 		activity.show(owner.context, null);

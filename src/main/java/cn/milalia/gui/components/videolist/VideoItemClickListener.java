@@ -21,8 +21,7 @@ class VideoItemClickListener implements View.OnClickListener {
 		// The tag holds the video map set by bindItem.
 		HashMap<String, Object> video = (HashMap<String, Object>) v.getTag();
 		OnlineVideoActivity activity = new OnlineVideoActivity();
-		// Assumes the adapter's activity is a MyProfileActivity; a different type throws
-		// ClassCastException.
+		// The adapter's activity is a MyProfileActivity or a user's page (SingleInstanceActivity).
 		activity.setBackground(owner.activity instanceof MyProfileActivity
 				? ((MyProfileActivity) owner.activity).getBackground()
 				: ((SingleInstanceActivity) owner.activity).getBackdrop());
