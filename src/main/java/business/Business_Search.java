@@ -290,17 +290,21 @@ public class Business_Search extends AutoLayoutActivity implements
 						refresh = page < totalPage;
 						// A response for page 1 replaces the results instead of appending, so a
 						// new keyword or a pull-down refresh starts a fresh list.
-						if (page == 1) {
+						final boolean firstPage = page == 1;
+						if (firstPage) {
 							page_num = 1;
-							list.clear();
 						}
-						// The shared list is changed here on a background thread, but the adapter
-						// is only notified later on the UI thread.
-						list.addAll(ParseJSon.parsebaJSonString(jsonString));
+						// The shared list is changed on the UI thread, together with the adapter's
+						// notification.
+						final List<Business_Ba_Dtail_Entity> rows = ParseJSon.parsebaJSonString(jsonString);
 						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (firstPage) {
+									list.clear();
+								}
+								list.addAll(rows);
 								// When page 1 comes back with no shops the list is empty and the
 								// empty-result layout is shown. When a later page is empty, the
 								// earlier results remain and the empty-result layout is not shown.
