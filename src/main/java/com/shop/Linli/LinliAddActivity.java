@@ -1,19 +1,11 @@
 package com.shop.Linli;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,17 +15,11 @@ import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.torlano.appview.Adapter.Adapter_GridView_DynAddView;
-import com.torlano.listener.MyItemClickListener;
-import com.torlano.shequbao.AidApplication;
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.activity.album.Bimp;
-import com.torlano.shequbao.activity.album.ShowPicActivity;
-import com.torlano.shequbao.activity.witlife.SelectPicPopWindow;
-import com.torlano.shequbao.utils.BitMapUtils;
+import com.torlano.shequbao.activity.album.PicturePicker;
 import com.torlano.webclient.AsynRestClient;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 
@@ -52,8 +38,6 @@ public class LinliAddActivity extends FragmentActivity {
 
     private static final String PATH = "http://www.neighborhood-portal.example/linli/linli_add_an.php";
     private static final String IMAGE_PATH = "http://www.neighborhood-portal.example/linli/linli_add_images_an.php";
-    private static final int MAX_PIC = 9;
-    private static final int REQUEST_CODE_CAPTURE_CAMEIA = 118;
     private static final String[] CLASS_NAMES = { "分享", "活动", "拼车", "二手", "招领" };
 
     private ImageView linli_add_iv_back;
@@ -62,9 +46,7 @@ public class LinliAddActivity extends FragmentActivity {
     private EditText linli_add_et_content;
     private Button linli_add_bt_submit;
     private GridView linli_add_gv_pic;
-    private Adapter_GridView_DynAddView picAdapter;
-    private SelectPicPopWindow picPopWindow;
-    private String pathImage;
+    private PicturePicker picker;
     // 已发出的图片数
     private int sentPic;
     private int flag;
@@ -87,10 +69,7 @@ public class LinliAddActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Bimp.act_bool) {
-            Bimp.act_bool = false;
-            picAdapter.notifyDataSetChanged();
-        }
+        picker.onResume();
     }
 
     // 新帖子没有图片；最后一格是“添加图片”
@@ -99,80 +78,13 @@ public class LinliAddActivity extends FragmentActivity {
         Bimp.imageDir.clear();
         Bimp.act_bool = false;
         Bimp.imageItem.add(BitmapFactory.decodeResource(getResources(), R.drawable.picture));
-        picAdapter = new Adapter_GridView_DynAddView(this, Bimp.imageItem);
-        linli_add_gv_pic.setAdapter(picAdapter);
-        linli_add_gv_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position != Bimp.imageItem.size() - 1) {
-                    removePicDialog(position);
-                } else if (Bimp.imageItem.size() > MAX_PIC) {
-                    Toast.makeText(LinliAddActivity.this, "图片数9张已满", Toast.LENGTH_SHORT).show();
-                } else {
-                    picPopWindow = new SelectPicPopWindow(LinliAddActivity.this);
-                    picPopWindow.setMyItemClickListener(picItemClickListener);
-                    picPopWindow.showAsDropDown(linli_add_gv_pic);
-                }
-            }
-        });
-    }
-
-    private void removePicDialog(final int position) {
-        new AlertDialog.Builder(this).setTitle("提示").setMessage("确认移除已添加图片吗？")
-                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Bimp.imageItem.remove(position);
-                        Bimp.imageDir.remove(position);
-                        picAdapter.notifyDataSetChanged();
-                    }
-                }).setNegativeButton("取消", null).create().show();
-    }
-
-    private MyItemClickListener picItemClickListener = new MyItemClickListener() {
-        @Override
-        public void onMyItemClickListener(int rid) {
-            if (rid == R.id.bt_photo) {
-                startActivity(new Intent(LinliAddActivity.this, ShowPicActivity.class));
-            } else if (rid == R.id.bt_camera) {
-                takePhoto();
-            }
-        }
-    };
-
-    private void takePhoto() {
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            Toast.makeText(this, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
-            return;
-        }
-        File dir = new File(AidApplication.SAVED_IMAGE_DIR_PATH);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        pathImage = AidApplication.SAVED_IMAGE_DIR_PATH + File.separator + System.currentTimeMillis() + ".jpg";
-        try {
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(pathImage));
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
-        } catch (RuntimeException e) {
-            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
-        }
+        picker = new PicturePicker(this, linli_add_gv_pic, linli_add_gv_pic);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK && pathImage != null) {
-            Bitmap photo = BitMapUtils.compressImageNew(pathImage, 100, new ByteArrayOutputStream());
-            if (photo != null) {
-                Bimp.imageDir.add(pathImage);
-                Bimp.imageItem.add(Bimp.imageItem.size() - 1, photo);
-                picAdapter.notifyDataSetChanged();
-            }
-            pathImage = null;
-        }
+        picker.onActivityResult(requestCode, resultCode);
     }
 
     private void initID() {

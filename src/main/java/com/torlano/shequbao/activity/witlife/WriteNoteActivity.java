@@ -1,41 +1,29 @@
 package com.torlano.shequbao.activity.witlife;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torlano.appview.Adapter.Adapter_GridView_DynAddView;
 import com.torlano.listener.AsynRespListener;
-import com.torlano.listener.MyItemClickListener;
 import com.torlano.shequbao.AidApplication;
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.activity.album.Bimp;
-import com.torlano.shequbao.activity.album.ShowPicActivity;
+import com.torlano.shequbao.activity.album.PicturePicker;
 import com.torlano.shequbao.base.BaseViewGroup;
 import com.torlano.shequbao.base.InterfaceAppActivity;
-import com.torlano.shequbao.utils.BitMapUtils;
 import com.torlano.webclient.MessageWriteNote;
 
 import custom.auto_layout.AutoLayoutActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 import me.Login;
 
@@ -47,17 +35,13 @@ import me.Login;
  */
 public class WriteNoteActivity extends AutoLayoutActivity implements InterfaceAppActivity {
 
-	private static final int MAX_PIC = 9;
-	private static final int REQUEST_CODE_CAPTURE_CAMEIA = 118;
 
 	private View rootView;
 	private AidApplication myapp;
 	private BaseViewGroup myViewGroup;
 	private GridView gridNotePic;
-	private Adapter_GridView_DynAddView picAdapter;
-	private SelectPicPopWindow picPopWindow;
+	private PicturePicker picker;
 	private MessageWriteNote myReciever;
-	private String pathImage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,108 +84,19 @@ public class WriteNoteActivity extends AutoLayoutActivity implements InterfaceAp
 
 	@Override
 	public void initAdapter() {
-		picAdapter = new Adapter_GridView_DynAddView(this, Bimp.imageItem);
-		gridNotePic.setAdapter(picAdapter);
-		gridNotePic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position == Bimp.imageItem.size() - 1) {
-					if (Bimp.imageItem.size() > MAX_PIC) {
-						Toast.makeText(WriteNoteActivity.this, "图片数9张已满", Toast.LENGTH_SHORT).show();
-					} else {
-						picPopWindow = new SelectPicPopWindow(WriteNoteActivity.this);
-						picPopWindow.setMyItemClickListener(picItemClickListener);
-						picPopWindow.showAsDropDown(rootView);
-					}
-				} else {
-					removePicDialog(position);
-				}
-			}
-		});
+		picker = new PicturePicker(this, gridNotePic, rootView);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Bimp.act_bool) {
-			Bimp.act_bool = false;
-			picAdapter.notifyDataSetChanged();
-		}
-	}
-
-	private void removePicDialog(final int position) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("提示");
-		builder.setMessage("确认移除已添加图片吗？");
-		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-				Bimp.imageItem.remove(position);
-				Bimp.imageDir.remove(position);
-				picAdapter.notifyDataSetChanged();
-			}
-		});
-		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
-		builder.create().show();
-	}
-
-	private MyItemClickListener picItemClickListener = new MyItemClickListener() {
-		@Override
-		public void onMyItemClickListener(int rid) {
-			switch (rid) {
-				case R.id.bt_photo:
-					startActivity(new Intent(WriteNoteActivity.this, ShowPicActivity.class));
-					break;
-				case R.id.bt_camera:
-					takePhoto();
-					break;
-				default:
-					break;
-			}
-		}
-	};
-
-	private void takePhoto() {
-		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Toast.makeText(this, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
-			return;
-		}
-		File dir = new File(AidApplication.SAVED_IMAGE_DIR_PATH);
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
-		pathImage = AidApplication.SAVED_IMAGE_DIR_PATH + File.separator
-				+ System.currentTimeMillis() + ".jpg";
-		try {
-			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
-					new File(pathImage));
-			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-			startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
-		} catch (RuntimeException e) {
-			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
-		}
+		picker.onResume();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK && pathImage != null) {
-			Bitmap photo = BitMapUtils.compressImageNew(pathImage, 100, new ByteArrayOutputStream());
-			if (photo != null) {
-				Bimp.imageDir.add(pathImage);
-				Bimp.imageItem.add(Bimp.imageItem.size() - 1, photo);
-				picAdapter.notifyDataSetChanged();
-			}
-			pathImage = null;
-		}
+		picker.onActivityResult(requestCode, resultCode);
 	}
 
 	private void sendNote() {
