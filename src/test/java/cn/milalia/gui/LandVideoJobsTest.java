@@ -94,6 +94,38 @@ public class LandVideoJobsTest {
                 && inOrder(lengths(gui), "1:35", "0:42", "0:18", "1:01")));
     }
 
+    @Test
+    public void job4_loadsTheNextVideosOnTheLastGridPage() throws Exception {
+        Activity gui = start(true);
+        assertTrue(Screens.waitUntil(() -> lengths(gui).startsWith("1:35 0:18 ")));
+        // 18 videos a load, 9 a grid page: the oldest (练习录像 20, 2:20) comes with a later load
+        com.mob.tools.gui.MobViewPager pager = find(root(gui), com.mob.tools.gui.MobViewPager.class);
+        com.mob.tools.gui.ViewPagerAdapter grid = get(pager, "adapter");
+        assertEquals(2, grid.getCount());
+        for (int i = 0; i < 6 && !lengths(gui).contains("2:20"); i++) {
+            int pages = grid.getCount();
+            swipeLeft(pager);
+            Screens.waitUntil(() -> lengths(gui).contains("2:20") || grid.getCount() > pages
+                    || (Integer) get(pager, "current") < pages - 1);
+        }
+        assertTrue(lengths(gui), lengths(gui).contains("2:20"));
+    }
+
+    /** A quick swipe from right to left across the view. */
+    static void swipeLeft(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        float[] xs = {v.getWidth() * 0.9f, v.getWidth() * 0.6f, v.getWidth() * 0.3f, v.getWidth() * 0.1f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10L, action, xs[i], y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        Screens.waitUntil(() -> true);
+    }
+
     /** Whether the first length is shown and the others shown come after it in this order. */
     static boolean inOrder(String shown, String... lengths) {
         java.util.List<String> cells = java.util.Arrays.asList(shown.split(" "));

@@ -80,6 +80,18 @@ public class PortJobsTest {
     }
 
     @Test
+    public void job4_loadsTheNextPageOnTap() throws Exception {
+        Activity gui = start(true);
+        card(gui, "第三关满分通关");
+        // 20 videos a page: the oldest (练习录像 20) is on the next one
+        assertTrue(!titles(gui).contains("练习录像 20"));
+        android.widget.ListView list = find(root(gui), android.widget.ListView.class);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        tap(gui, "点击加载下一页");
+        card(gui, "练习录像 20");
+    }
+
+    @Test
     public void job5_opensABanner() throws Exception {
         Activity gui = start(true);
         see(gui, "小游侠");
@@ -204,11 +216,44 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job18_signsOut() throws Exception {
+    public void job14_changesTheAvatarFromAPickedPicture() throws Exception {
         Activity gui = start(false);
         signUpNew(next());
         card(gui, "第三关满分通关");
         Activity settings = settings(gui);
+        String before = String.valueOf(me().getUserInfo().get("avatar"));
+        SrecProfileConfigPort form = find(root(settings), SrecProfileConfigPort.class);
+        click(form.avatarView);
+        click(form.pickPhotoButton);
+        Activity crop = next();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-port.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(240, 320, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        assertTrue(Screens.waitUntil(() -> get(page(crop), "cropRect") != null));
+        tap(crop, "确定");
+        assertTrue(toast(), Screens.waitUntil(() -> !before.equals(String.valueOf(me().getUserInfo().get("avatar")))));
+        assertTrue(String.valueOf(me().getUserInfo().get("avatar")).startsWith("http://avatar.vendor.example/"));
+    }
+
+    @Test
+    public void job18_signsOut_withoutPasswordAsksForOneFirst() throws Exception {
+        Activity gui = start(false);
+        signUpNew(next());
+        card(gui, "第三关满分通关");
+        Activity settings = settings(gui);
+        String password = me().getPassword();
+        me().setPassword("");
+        click(find(root(settings), SrecProfileConfigPort.class).signOutButton);
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("请先设置密码，再退出登录", String.valueOf(shadowOf(ask).getMessage()));
+        click(ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(find(root(next()), cn.milalia.gui.layouts.land.SrecChangePasswordLand.class) != null);
+        me().setPassword(password);
         click(find(root(settings), SrecProfileConfigPort.class).signOutButton);
         assertTrue(Screens.waitUntil(() -> settings.isFinishing()));
         assertNull(me().getNickname());
@@ -293,6 +338,23 @@ public class PortJobsTest {
         shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
         assertTrue(Screens.waitUntil(() -> toasted("分享成功")));
         assertTrue(ShareVideo.findById(id).getMp4Url().startsWith("http://api.rec.vendor.example/"));
+    }
+
+    @Test
+    public void showPlainAndShowExtended_openTheirTabs_andTheRunnableRuns() throws Exception {
+        Activity gui = start(true);
+        card(gui, "第三关满分通关");
+        boolean[] closed = {false, false};
+        new StatusActivity().showPlain(game, () -> closed[0] = true);
+        Activity plain = next();
+        card(plain, "第三关满分通关");
+        tap(plain, "关闭");
+        assertTrue(Screens.waitUntil(() -> closed[0]));
+        new StatusActivity().showExtended(game, () -> closed[1] = true);
+        Activity extended = next();
+        see(extended, "有 1 个本地视频");
+        tap(extended, "关闭");
+        assertTrue(Screens.waitUntil(() -> closed[1]));
     }
 
     @Test
