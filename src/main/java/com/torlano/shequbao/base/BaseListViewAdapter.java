@@ -169,8 +169,7 @@ public class BaseListViewAdapter extends BaseAdapter {
 	public View getView(int position, View currentView, ViewGroup viewgroup) {
 		// This must be set before initListener, because the listener getters copy it.
 		currPosition = position;
-		// Rows are bound only when first inflated; a recycled view comes back with its old content
-		// and is not rebound to the new position.
+		// A row is inflated once; a recycled view is bound again to the new position.
 		if (currentView == null) {
 			currentView = LayoutInflater.from(context).inflate(
 					this.currListResource.getLayoutId(), null);
@@ -181,18 +180,19 @@ public class BaseListViewAdapter extends BaseAdapter {
 					.getListItemArray());
 			currentViewGroup.addArrayView(currentView);
 			currentView.setTag(currentViewGroup);
-			// An empty list leaves the inflated layout unbound rather than calling get(position).
-			if (this.arrayList.size() != 0) {
-				SparseArray<Object> currMap = this.arrayList.get(position);
+		}
+		BaseViewGroup currentViewGroup = (BaseViewGroup) currentView.getTag();
+		// An empty list leaves the inflated layout unbound rather than calling get(position).
+		if (this.arrayList.size() != 0) {
+			SparseArray<Object> currMap = this.arrayList.get(position);
 
-				currentViewGroup.setChildListViewAdapter(this.currListResource
-						.getChildListViewAdapter()); // 子list
-				currentViewGroup.setChildViewGroup(this.currListResource
-						.getChildViewGroup()); // 子list参数
-				this.initListener(currentView, currentViewGroup, position);
-												
-				currentViewGroup.updateAllView(currMap);
-			}
+			currentViewGroup.setChildListViewAdapter(this.currListResource
+					.getChildListViewAdapter()); // 子list
+			currentViewGroup.setChildViewGroup(this.currListResource
+					.getChildViewGroup()); // 子list参数
+			this.initListener(currentView, currentViewGroup, position);
+											
+			currentViewGroup.updateAllView(currMap);
 		}
 		return currentView;
 	}

@@ -106,6 +106,31 @@ public class MallCartJobsTest {
     }
 
     @Test
+    public void aLongCartShowsEachLineWhenScrolled() {
+        android.content.SharedPreferences.Editor saved = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("SAVE_CART", Context.MODE_PRIVATE).edit().putInt("ArrayCart_size", 12);
+        for (int i = 2; i < 12; i++) {
+            saved.putString("ArrayCart_id_" + i, "101").putString("ArrayCart_name_" + i, "苹果" + i)
+                    .putString("ArrayCart_pic_" + i, "").putString("ArrayCart_price_" + i, "1")
+                    .putString("ArrayCart_num_" + i, "1");
+        }
+        saved.commit();
+        new com.torlano.shequbao.base.MyCart(RuntimeEnvironment.getApplication()).getSaveData(); // as the app's start loads it
+        AidMainActivity main = main();
+        main.findViewById(R.id.ll_cart_num_bg).performClick();
+        ShowMyCart cart = next(main, ShowMyCart.class);
+        see(cart, "红富士苹果");
+        ListView list = cart.findViewById(R.id.lv_order);
+        // the rows scrolled in are recycled ones, bound to their own lines
+        assertTrue(Screens.waitUntil(() -> {
+            list.scrollListBy(list.getHeight() / 3);
+            return list.getLastVisiblePosition() == 11;
+        }));
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("苹果11", ((TextView) last.findViewById(R.id.tv_product_name)).getText().toString());
+    }
+
+    @Test
     public void job22OftenBoughtAddsToCart() {
         AidMainActivity main = main();
         main.findViewById(R.id.tx_my_buy_his).performClick();

@@ -59,10 +59,9 @@ public class WaterNoteDetailTest {
         assertTrue(Screens.waitUntil(() -> comment.inputManager != null));
         ((EditText) pop.findViewById(R.id.tv_response)).setText("我要了");
         pop.findViewById(R.id.tv_send).performClick();
-        // stored on the server (the open list keeps its recycled rows, gaps J37): a new visit shows it
+        // stored on the server, and shown in the open list
         assertTrue(Screens.waitUntil(() -> stored("111").contains("我要了")));
-        View again = open().getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> Screens.texts(again).contains("我要了")));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(screen).contains("我要了")));
 
         detail.findViewById(R.id.bt_share).performClick();
         AdapterView<?> share = (AdapterView<?>) popup().findViewById(R.id.gv_share);
