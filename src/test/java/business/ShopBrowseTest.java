@@ -140,14 +140,10 @@ public class ShopBrowseTest {
         search.findViewById(R.id.remen_02).performClick();
         assertTrue(Screens.waitUntil(() -> rows(list) == 10));
         assertTrue(shown(search).contains("川味小馆"));
-        ((view.XListView.IXListViewListener) field(list, "mListViewListener")).onLoadMore();
+        list.setSelection(list.getCount() - 1); // the list's "加载更多" row
+        assertTrue(Screens.waitUntil(() -> list.findViewById(R.id.xlistview_footer_content) != null));
+        list.findViewById(R.id.xlistview_footer_content).performClick();
         assertTrue(Screens.waitUntil(() -> rows(list) == 12));
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     @Test

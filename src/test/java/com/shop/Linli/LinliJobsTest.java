@@ -276,7 +276,8 @@ public class LinliJobsTest {
 
     private static View footer(XListView list) {
         HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-        return a.getView(a.getHeadersCount() + a.getWrappedAdapter().getCount(), null, list);
+        return a.getView(a.getHeadersCount() + a.getWrappedAdapter().getCount(), null, list)
+                .findViewById(R.id.xlistview_footer_content);
     }
 
     private static List<String> texts(View v) {

@@ -145,10 +145,10 @@ public class MallJobsTest {
         assertEquals("9.90", ((android.widget.TextView) first.findViewById(R.id.tv_hotprice)).getText().toString());
         assertEquals("15.00", ((android.widget.TextView) first.findViewById(R.id.tv_marketprice)).getText().toString());
         assertEquals(10, list.getAdapter().getCount() - 2);
-        ((View) c.findViewById(R.id.view_xlistview_footer_content).getParent()).performClick();
+        c.findViewById(R.id.xlistview_footer_content).performClick();
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() - 2 == 13));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((View) c.findViewById(R.id.view_xlistview_footer_content).getParent()).performClick();
+        c.findViewById(R.id.xlistview_footer_content).performClick();
         assertEquals("没有更多内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pullDown(list);
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() - 2 == 10));
