@@ -54,7 +54,8 @@ public class MeJobsTest {
     @Test
     public void meTabLoggedOutSendsToLogin() throws Exception {
         AidMainActivity main = meTab();
-        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("登录  /  注册"));
+        // the tab shows it when the server has answered
+        assertTrue(Screens.waitUntil(() -> Screens.texts(main.getWindow().getDecorView()).contains("登录  /  注册")));
         for (int entry : new int[] {R.id.person_shangjiadingdan, R.id.person_wodedingdan, R.id.person_homedingdan,
                 R.id.person_address, R.id.person_jifen, R.id.person_shequ}) {
             main.findViewById(entry).performClick();
