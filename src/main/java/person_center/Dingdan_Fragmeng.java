@@ -37,12 +37,7 @@ public class Dingdan_Fragmeng extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		List<Fragment> list = new ArrayList<Fragment>();
-		list.add(new FragmentA());
-		list.add(new FragmentB());
-		list.add(new FragmentC());
-		list.add(new FragmentD());
-		viewPager.setAdapter(new Fragment_pager_Adapter(getChildFragmentManager(), list));
+		viewPager.setAdapter(new Fragment_pager_Adapter(getChildFragmentManager(), pages()));
 		for (int i = 0; i < tabs.length; i++) {
 			final int index = i;
 			tabs[i].setOnClickListener(new View.OnClickListener() {
@@ -59,6 +54,16 @@ public class Dingdan_Fragmeng extends Fragment {
 			}
 		});
 		selectTab(0);
+	}
+
+	/** 四个标签页，依次对应 order_type 1..4 */
+	protected List<Fragment> pages() {
+		List<Fragment> list = new ArrayList<Fragment>();
+		list.add(new FragmentA());
+		list.add(new FragmentB());
+		list.add(new FragmentC());
+		list.add(new FragmentD());
+		return list;
 	}
 
 	private void selectTab(int position) {

@@ -1,10 +1,7 @@
 package person_center;
 
-import adapters.Fragment_pager_Adapter;
-
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,53 +14,24 @@ import java.util.List;
 
 /**
  * 到家订单（家政服务）：四个标签页 Fragment_01..Fragment_04（jia_fuwu_order.php 的 order_type 1..4），
- * 放在 Orderfo_GoodsActivity_1 的 fragmentmain 里。
+ * 放在 Orderfo_GoodsActivity_1 的 fragmentmain 里；标签栏与商城订单相同，第三个叫“服务中”。
  */
-public class HomeMaking_Fragment extends Fragment {
-	private ViewPager viewPager;
-	private TextView[] tabs;
+public class HomeMaking_Fragment extends Dingdan_Fragmeng {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.homemaking_fragment_tabs, container, false);
-		viewPager = (ViewPager) view.findViewById(R.id.homemaking_viewpager);
-		tabs = new TextView[] { (TextView) view.findViewById(R.id.homemaking_tab_1),
-				(TextView) view.findViewById(R.id.homemaking_tab_2),
-				(TextView) view.findViewById(R.id.homemaking_tab_3),
-				(TextView) view.findViewById(R.id.homemaking_tab_4) };
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		((TextView) view.findViewById(R.id.dingdan_tab_3)).setText(R.string.sm_tab_serving);
 		return view;
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
+	protected List<Fragment> pages() {
 		List<Fragment> list = new ArrayList<Fragment>();
 		list.add(new Fragment_01());
 		list.add(new Fragment_02());
 		list.add(new Fragment_03());
 		list.add(new Fragment_04());
-		viewPager.setAdapter(new Fragment_pager_Adapter(getChildFragmentManager(), list));
-		for (int i = 0; i < tabs.length; i++) {
-			final int index = i;
-			tabs[i].setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					viewPager.setCurrentItem(index);
-				}
-			});
-		}
-		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				selectTab(position);
-			}
-		});
-		selectTab(0);
-	}
-
-	private void selectTab(int position) {
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setTextColor(getResources().getColor(i == position ? R.color.bg_Green : R.color.tv_Black));
-		}
+		return list;
 	}
 }
