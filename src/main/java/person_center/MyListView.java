@@ -2,12 +2,12 @@ package person_center;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 可以放在ScrollView、ListView里的ListView：把所有的行都量出来，高度不再受限
+ * 可以放在ScrollView、ListView里的ListView：就是 com.torlano.MyView.MyListView（全高测量），
+ * 这里是 person_center 的布局所用的名字。
  */
-public class MyListView extends ListView {
+public class MyListView extends com.torlano.MyView.MyListView {
 
 	public MyListView(Context context) {
 		super(context);
@@ -19,11 +19,5 @@ public class MyListView extends ListView {
 
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
