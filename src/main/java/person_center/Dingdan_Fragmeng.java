@@ -37,7 +37,10 @@ public class Dingdan_Fragmeng extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		viewPager.setAdapter(new Fragment_pager_Adapter(getChildFragmentManager(), pages()));
+		List<Fragment> pages = pages();
+		// 各标签页的列表只在第一次建视图时给适配器，所以四页的视图都留着
+		viewPager.setOffscreenPageLimit(pages.size() - 1);
+		viewPager.setAdapter(new Fragment_pager_Adapter(getChildFragmentManager(), pages));
 		for (int i = 0; i < tabs.length; i++) {
 			final int index = i;
 			tabs[i].setOnClickListener(new View.OnClickListener() {

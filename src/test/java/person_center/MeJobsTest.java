@@ -79,9 +79,9 @@ public class MeJobsTest {
         setting.findViewById(R.id.setting_linear_about).performClick();
         About_SheQuActivity about = follow(setting, About_SheQuActivity.class);
         about.findViewById(R.id.linear_sqb).performClick();
-        follow(about, About_sqb.class);
+        assertTrue(String.join("", Screens.texts(follow(about, About_sqb.class).getWindow().getDecorView())).contains("到家服务"));
         about.findViewById(R.id.linear_private).performClick();
-        follow(about, About_Private.class);
+        assertTrue(String.join("", Screens.texts(follow(about, About_Private.class).getWindow().getDecorView())).contains("收货地址"));
         about.findViewById(R.id.linear_service).performClick();
         assertFalse(Screens.texts(follow(about, UserAgreement.class).getWindow().getDecorView()).isEmpty());
 
@@ -140,6 +140,17 @@ public class MeJobsTest {
         received.findViewById(R.id.ll).performClick();
         Details_DingActivity detail = follow(orders, Details_DingActivity.class);
         assertTrue(Screens.waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("SC201612020001")));
+
+        for (int tab : new int[] {R.id.dingdan_tab_4, R.id.dingdan_tab_1}) {
+            orders.findViewById(tab).performClick();
+            for (int frame = 0; frame < 50; frame++) { // the pager scrolls as it is drawn, which Robolectric doesn't do
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                orders.findViewById(R.id.dingdan_viewpager).computeScroll();
+            }
+        }
+        View all = orders.getSupportFragmentManager().findFragmentById(R.id.fragmentmain)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentA).findFirst().get().getView();
+        assertTrue("全部 still lists after the fourth tab", position((ListView) all.findViewById(R.id.dingdan_listView), "红富士苹果") >= 0);
 
         View unpaid = row(list, "海南香蕉");
         unpaid.findViewById(R.id.Re_pay).performClick();

@@ -3,6 +3,7 @@ package shouye;
 import static com.torlano.shequbao.activity.HomeSteps.call;
 import static com.torlano.shequbao.activity.HomeSteps.homeTab;
 import static com.torlano.shequbao.activity.HomeSteps.next;
+import static com.torlano.shequbao.activity.HomeSteps.page;
 import static com.torlano.shequbao.activity.HomeSteps.rowTexts;
 import static com.torlano.shequbao.activity.HomeSteps.shows;
 import static com.torlano.shequbao.activity.HomeSteps.started;
@@ -275,13 +276,14 @@ public class CommunityJobsTest {
         call("/home/juweihui_edit.php", "xiaoqu_id", "6", "member_id", "0", "juweihui_address", "北苑路2号");
     }
 
-    /** Job 20: the community cinema page (nothing in the app opens it). */
+    /** Job 20: the community cinema page (nothing in the app opens it), served with the seed's programme. */
     @Test
-    public void communityCinemaPage() {
+    public void communityCinemaPage() throws Exception {
         Activity cinema = Robolectric.buildActivity(Sqyy_Activity.class).setup().get();
         assertEquals("社区影院", ((TextView) cinema.findViewById(R.id.ZhouBianXQ)).getText().toString());
-        assertEquals("http://www.community-portal.example/information/shequ_yingyuan.html",
-                shadowOf((android.webkit.WebView) cinema.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) cinema.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("http://www.community-portal.example/information/shequ_yingyuan.html", url);
+        assertTrue(page(url).contains("《寻梦环游记》"));
         cinema.findViewById(R.id.ZhouBian_Fanhui).performClick();
         assertTrue(cinema.isFinishing());
         assertNull(started(cinema));

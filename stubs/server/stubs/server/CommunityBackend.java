@@ -21,7 +21,7 @@ import java.util.UUID;
 
 public class CommunityBackend implements StubServer.Backend {
 
-    /** One endpoint: gives the JSON reply (a JSONObject or JSONArray) for a request. */
+    /** One endpoint: gives the reply for a request: JSON (a JSONObject or JSONArray), a web page (a String) or a file (bytes). */
     public interface Route {
         Object answer(Request r) throws Exception;
     }
@@ -86,7 +86,28 @@ public class CommunityBackend implements StubServer.Backend {
             r.reply(404, "text/plain", ("no such page " + r.path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        r.replyJson(route.answer(r));
+        Object answer = route.answer(r);
+        if (answer instanceof String) {
+            r.reply(200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+        } else if (answer instanceof byte[]) {
+            r.reply(200, "application/vnd.android.package-archive", (byte[]) answer);
+        } else {
+            r.replyJson(answer);
+        }
+    }
+
+    /** A plain web page: the title as its heading, then one paragraph per line. */
+    static String page(String title, List<String> lines) {
+        StringBuilder s = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h3>").append(escape(title)).append("</h3>");
+        for (String line : lines) {
+            s.append("<p>").append(escape(line)).append("</p>");
+        }
+        return s.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The member whose member_id and login_mark match a current login, or null. */

@@ -59,6 +59,7 @@ final class HomeRoutes {
 
         b.on("/jia/jia_class.php", r -> serviceIndex(b));
         b.on("/jia/jia_fuwu.php", r -> serviceShow(b, r));
+        b.on("/jia/fuwu_content.php", r -> serviceContent(b, r));
         b.on("/jia/jia_fuwu_ask.php", r -> {
             JSONObject f = service(b, r.get("fuwu_id"));
             JSONArray asks = new JSONArray();
@@ -413,6 +414,21 @@ final class HomeRoutes {
         }
         return new JSONObject().put("fuwu_show", o.put("content_url", CommunityBackend.PICTURES + "/jia/fuwu_content.php?fuwu_id=" + id)
                 .put("fuwu_images", pictures).put("fuwu_zhidao", f.getJSONArray("zhidao")));
+    }
+
+    /** The service's introduction page: its price, what comes before it, and its guide's paragraphs. */
+    static Object serviceContent(CommunityBackend b, Request r) throws Exception {
+        JSONObject f = service(b, r.get("fuwu_id"));
+        if (f == null) {
+            return CommunityBackend.page("没有这项服务", new ArrayList<>());
+        }
+        List<String> lines = new ArrayList<>();
+        lines.add("价格：" + f.getString("price") + "（" + f.getString("price_memo") + "）");
+        lines.add(f.getString("ren_show"));
+        for (JSONObject z : CommunityBackend.list(f.getJSONArray("zhidao"))) {
+            lines.add(z.getString("zhidao_title") + "：" + z.getString("zhidao_content"));
+        }
+        return CommunityBackend.page(f.getString("fuwu_name"), lines);
     }
 
     /** The member's address of that id, or the default one (else the first) when id is null. */

@@ -29,7 +29,16 @@ final class StartRoutes {
             o.put("new_file", newer ? CommunityBackend.PICTURES + "/update/shequbao.apk" : "");
             return o;
         });
+        // the package the version check offers: a small stand-in file kept with the seed data
+        b.on("/update/shequbao.apk", r -> java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/shequbao.apk")));
         b.on("/mall/mall_index_1.php", r -> mallHome(b, r));
+        b.on("/information/shequ_yingyuan.html", r -> {
+            List<String> shows = new ArrayList<>();
+            for (JSONObject c : CommunityBackend.list(b.data.getJSONArray("cinema"))) {
+                shows.add(c.getString("time") + "  《" + c.getString("film") + "》  " + c.getString("place"));
+            }
+            return CommunityBackend.page("社区影院 本周放映", shows);
+        });
         b.on("/index/app_index.php", r -> {
             JSONObject o = new JSONObject();
             JSONObject m = b.loggedIn(r);

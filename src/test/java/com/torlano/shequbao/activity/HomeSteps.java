@@ -102,14 +102,19 @@ public final class HomeSteps {
         for (int i = 0; i < keyValues.length; i += 2) {
             q.append(i == 0 ? "?" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.community-service.example" + path + q).openConnection();
+        return new JSONObject(page("http://www.community-service.example" + path + q));
+    }
+
+    /** The text that the replacement backend answers for that address (a web page the app loads). */
+    public static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.torlano.shequbao.activity.home;
 import static com.torlano.shequbao.activity.HomeSteps.call;
 import static com.torlano.shequbao.activity.HomeSteps.homeTab;
 import static com.torlano.shequbao.activity.HomeSteps.next;
+import static com.torlano.shequbao.activity.HomeSteps.page;
 import static com.torlano.shequbao.activity.HomeSteps.rowTexts;
 import static com.torlano.shequbao.activity.HomeSteps.shows;
 import static com.torlano.shequbao.activity.HomeSteps.texts;
@@ -10,10 +11,12 @@ import static com.torlano.shequbao.activity.HomeSteps.toast;
 import static com.torlano.shequbao.activity.HomeSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.RadioButton;
 
@@ -94,6 +97,8 @@ public class HomeServiceJobsTest {
         HomeServiceIntroduce intro = next(index, HomeServiceIntroduce.class);
         shows(intro, "日常保洁");
         assertTrue(texts(intro), texts(intro).contains("2小时起约") && texts(intro).contains("400-800-0001"));
+        String content = shadowOf((WebView) intro.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(content, page(content).contains("客厅、卧室、厨房、卫生间的日常清洁"));
 
         intro.findViewById(R.id.iv_user_help).performClick();
         HomeServiceHelp help = next(intro, HomeServiceHelp.class);
