@@ -84,6 +84,11 @@ public class LandVideoJobsTest {
         // default: the recommended first (v1, v3)
         assertTrue(Screens.waitUntil(() -> lengths(gui).startsWith("1:35 0:18 ")));
         tap(gui, "默认");
+        tap(gui, "热门");
+        // one tap: most viewed first, v3 (310), v1, v2, v4
+        assertTrue(lengths(gui), Screens.waitUntil(() -> text(gui).contains("热门 | ")
+                && inOrder(lengths(gui), "0:18", "1:35", "0:42", "1:01")));
+        tap(gui, "热门");
         tap(gui, "最多赞");
         // most liked first: v1 (liked by two or more), then v2 and v4 (one like each), v3 (none)
         assertTrue(lengths(gui), Screens.waitUntil(() -> inOrder(lengths(gui), "1:35", "0:42", "1:01", "0:18")));

@@ -326,9 +326,11 @@ public class PortJobsTest {
         Activity status = next();
         Activity share = next();
         see(share, "上传并分享");
-        // the page fills in a title from the game's title templates first
-        android.widget.EditText title = get(page(share), "presenter.port.titleInput");
-        assertTrue(Screens.waitUntil(() -> title.getText().length() > 0));
+        // the game's title templates need the host's attributes, which the example host sets none of:
+        // once the page is filled in (the clip's size shown), its title is left to the player
+        android.widget.TextView size = get(page(share), "presenter.port.sizeView");
+        assertTrue(Screens.waitUntil(() -> size.getText().toString().endsWith("KB")));
+        assertEquals("", ((android.widget.EditText) get(page(share), "presenter.port.titleInput")).getText().toString());
         tap(share, "上传并分享");
         // uploaded and registered, the clip goes to the share stand-in's list of platforms
         assertTrue(text(share) + " / " + toast() + " / " + org.robolectric.shadows.ShadowDialog.getLatestDialog(),

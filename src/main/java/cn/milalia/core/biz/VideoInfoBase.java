@@ -280,8 +280,9 @@ public class VideoInfoBase {
 	}
 
 	/** 宿主提供的属性，替换服务器标题模板中的 {key} */
+	/** 宿主设置的自定义属性；没有设置时为 null */
 	public HashMap<String, String> getCustomAttrs() {
-		return customAttrs;
+		return customAttrs.isEmpty() ? null : customAttrs;
 	}
 
 	public HashMap<String, String> getTitleParams() {

@@ -190,6 +190,7 @@ public class MainPresenter extends StatusPresenter implements View.OnClickListen
 		// 视频列表
 		searchAdapter = new SearchVideoAdapter(activity.getContext());
 		searchAdapter.setActivity(activity);
+		searchAdapter.setCategory(4); // 标签初始为“默认”
 		layout.videoList.setAdapter(searchAdapter);
 
 		// 幻灯片
