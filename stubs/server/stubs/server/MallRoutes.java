@@ -466,7 +466,7 @@ final class MallRoutes {
                 JSONObject p = product(b, id);
                 int n = Integer.parseInt(line.getString(id));
                 if (p == null || n < 1 || n > stock(p)) {
-                    return refused.put("login_sucess_mark", 2);
+                    return refused.put("login_sucess_mark", 2).put("sucess_message", p == null ? "商品已下架" : p.getString("product_name") + "库存不足");
                 }
                 lines.put(id, n);
                 goods += n * Double.parseDouble(p.getString("product_hot_price"));
@@ -474,7 +474,7 @@ final class MallRoutes {
         }
         int score = r.getInt("score", 0);
         if (addr == null || lines.length() == 0 || score < 0 || score > m.getInt("score")) {
-            return refused.put("login_sucess_mark", 2);
+            return refused.put("login_sucess_mark", 2).put("sucess_message", addr == null ? "请选择收货地址" : lines.length() == 0 ? "请选择商品" : "积分不足");
         }
         double total = Math.max(0, goods + Double.parseDouble(r.get("shipping_price").isEmpty() ? "0" : r.get("shipping_price")) - score * 0.01);
         m.put("score", m.getInt("score") - score);

@@ -140,6 +140,8 @@ public class MessageSendOrderToServer extends AbstractMessage {
                     respMsg.put(R.id.tv_chat_sign,
                             wxpay.getString("sign"));
                 }
+            } else {
+                respMsg.put(R.id.tv_resp_msg, responseJSON.optString("sucess_message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

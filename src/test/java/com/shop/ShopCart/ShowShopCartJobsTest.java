@@ -97,6 +97,7 @@ public class ShowShopCartJobsTest {
         ShowShopCartActivity cart = cart(main, "巨峰葡萄", "库尔勒香梨");
         assertEquals("3", text(cart, R.id.tv_total_number));
         assertEquals(View.GONE, cart.findViewById(R.id.ll_cart).getVisibility());
+        assertEquals("删除 shows on 编辑 only", View.GONE, cart.findViewById(R.id.ll_delect).getVisibility());
         row(cart, 0).findViewById(R.id.cb_choice).performClick();
         assertEquals("25.00", text(cart, R.id.tv_total_price));
         row(cart, 1).findViewById(R.id.tv_add).performClick();

@@ -160,6 +160,13 @@ public class AppStartTest {
         assertTrue(Screens.waitUntil(() -> AidApplication.getApkUrl() != null));
         assertEquals(CommunityBackend.PICTURES + "/update/shequbao.apk", AidApplication.getApkUrl());
         assertEquals("检查到新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // 确定: the service downloads the package the server offers and opens the installer on it
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.content.Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.torlano.shequbao.base.UpdateService.class, service).create().startCommand(0, 1);
+        android.content.Intent[] installer = {null};
+        assertTrue(Screens.waitUntil(() -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
     }
 
     @Test

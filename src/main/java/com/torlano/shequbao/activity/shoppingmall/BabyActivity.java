@@ -96,6 +96,8 @@ public class BabyActivity extends Activity implements View.OnClickListener, List
 				imageUrls = (List<String>) respMsg.get(R.id.viewPager_goods_detail);
 				initListViews();
 				pager = (ViewPager) myViewGroup.getView(R.id.viewPager_goods_detail);
+				// 商品的第一张图，加入购物车时 BabyPopWindow 从这里取图片
+				myViewGroup.setChildValueOnly(R.id.viewPager_goods_detail, imageUrls.isEmpty() ? "" : imageUrls.get(0));
 				pager.setOnPageChangeListener(mPagerListener);
 				MyPageAdapter mAdapter = new MyPageAdapter(allListView);
 				pager.setAdapter(mAdapter);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.torlano.appview.Adapter.Adapter_ListView_Cart_Edit;
 import com.torlano.listener.ListViewItemClickListener;
 import com.torlano.shequbao.Data.Data;
+import com.torlano.shequbao.Data.ShoppingProduct;
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.base.BaseViewGroup;
 import com.torlano.shequbao.base.InterfaceAppActivity;
@@ -122,6 +123,9 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 当点击ListView子项的时候发生的事
 			Intent intent = new Intent(MyCartEdit.this, BabyActivityNew.class);
+			ShoppingProduct productData = new ShoppingProduct();
+			productData.updateValue(Data.arrayList_cart.get(position));
+			intent.putExtra("data", productData);
 			startActivity(intent);
 			finish();
 		}

@@ -88,6 +88,8 @@ public class ShowMyOrder extends AutoLayoutActivity implements InterfaceAppActiv
 	 */
 	private static ArrayList<SparseArray<Object>> localCartRows = new ArrayList<SparseArray<Object>>();
 	private static List<ShopCartDate> localOrderProducts = null;
+	/** The local cart rows of the order sent, which leave the cart once the server takes it. */
+	private ArrayList<SparseArray<Object>> orderedCartRows = new ArrayList<SparseArray<Object>>();
 	private boolean isAddrChosen = false;
 	private boolean isGoAddrList = false;
 	private int songPrice = 0;
@@ -337,11 +339,7 @@ public class ShowMyOrder extends AutoLayoutActivity implements InterfaceAppActiv
 		orderReciever.setUserInfo(myapp.userInfo);
 		orderReciever.setAsynRespListener(orderListener);
 		orderReciever.sendCartData(localCartRows, payType);
-		// Ordered rows of the local cart leave the cart.
-		if (localCartRows.size() > 0) {
-			Data.arrayList_cart.removeAll(localCartRows);
-			new MyCart(this).setSaveData();
-		}
+		orderedCartRows = localCartRows;
 		localCartRows = new ArrayList<SparseArray<Object>>();
 		localOrderProducts = null;
 	}
@@ -350,9 +348,17 @@ public class ShowMyOrder extends AutoLayoutActivity implements InterfaceAppActiv
 		@Override
 		public void onAsynResp(SparseArray<Object> respMsg) {
 			if (respMsg == null || respMsg.get(R.id.tv_pay_type) == null) {
-				Toast.makeText(ShowMyOrder.this, "下单失败,请重新登录后再试", Toast.LENGTH_SHORT).show();
+				// A refused order keeps the local cart and tells why.
+				Object reason = respMsg == null ? null : respMsg.get(R.id.tv_resp_msg);
+				Toast.makeText(ShowMyOrder.this, reason == null || reason.toString().isEmpty() ? "下单失败,请重新登录后再试"
+						: reason.toString(), Toast.LENGTH_SHORT).show();
 				finish();
 				return;
+			}
+			// Ordered rows of the local cart leave the cart.
+			if (orderedCartRows.size() > 0) {
+				Data.arrayList_cart.removeAll(orderedCartRows);
+				new MyCart(ShowMyOrder.this).setSaveData();
 			}
 			SharedPreUtil.putString(ShowMyOrder.this, "decide", "decide_b");
 			SharedPreUtil.putString(ShowMyOrder.this, "order_id", String.valueOf(respMsg.get(R.id.tv_order_id)));

@@ -106,6 +106,38 @@ public class MallCartJobsTest {
     }
 
     @Test
+    public void aLineOfTheCartEditOpensItsProduct() {
+        AidMainActivity main = main();
+        main.findViewById(R.id.ll_cart_num_bg).performClick();
+        ShowMyCart cart = next(main, ShowMyCart.class);
+        cart.findViewById(R.id.tv_cart_edit_all).performClick();
+        MyCartEdit edit = next(cart, MyCartEdit.class);
+        ListView lines = edit.findViewById(R.id.lv_order);
+        lines.performItemClick(row(edit, 1), 1, lines.getItemIdAtPosition(1));
+        see(next(edit, BabyActivityNew.class), "东北大米5kg", "39.00");
+    }
+
+    @Test
+    public void aRefusedOrderKeepsTheLocalCartAndSaysWhy() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SAVE_CART", Context.MODE_PRIVATE).edit()
+                .putString("ArrayCart_num_1", "1000").commit();
+        new com.torlano.shequbao.base.MyCart(RuntimeEnvironment.getApplication()).getSaveData(); // as the app's start loads it
+        AidMainActivity main = main();
+        main.findViewById(R.id.ll_cart_num_bg).performClick();
+        ShowMyCart cart = next(main, ShowMyCart.class);
+        cart.findViewById(R.id.cb_cart_all).performClick();
+        cart.findViewById(R.id.tv_cart_buy).performClick();
+        ShowMyOrder order = next(cart, ShowMyOrder.class);
+        see(order, "东北大米5kg", "小明");
+        order.findViewById(R.id.rb_pay_weixin).performClick();
+        order.findViewById(R.id.tv_order_submit).performClick();
+        assertTrue(Screens.waitUntil(() -> "东北大米5kg库存不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, com.torlano.shequbao.Data.Data.arrayList_cart.size());
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("SAVE_CART", Context.MODE_PRIVATE)
+                .getInt("ArrayCart_size", 0));
+    }
+
+    @Test
     public void aLongCartShowsEachLineWhenScrolled() {
         android.content.SharedPreferences.Editor saved = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("SAVE_CART", Context.MODE_PRIVATE).edit().putInt("ArrayCart_size", 12);

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.Screens;
@@ -227,6 +229,26 @@ public class MallJobsTest {
         see(next(main, ShoppingMyBuy.class), "海南香蕉");
         detail.findViewById(R.id.bt_shopingcar).performClick();
         see(next(detail, com.shop.ShopCart.ShowShopCartActivity.class), "海南香蕉");
+    }
+
+    /** Job 13: a product of the "maybe like" grid takes the detail's place. */
+    @Test
+    public void aMaybeLikeProductTakesTheDetailsPlace() {
+        AidMainActivity main = main();
+        tapItem(main.findViewById(R.id.gv_product_remai), 0);
+        BabyActivityNew detail = next(main, BabyActivityNew.class);
+        see(detail, "海南香蕉", "5.50");
+        ViewGroup page = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.sv_product)).getChildAt(0);
+        TextView name = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            name = page.getChildAt(i).getId() == R.id.tv_product_name ? (TextView) page.getChildAt(i) : name;
+        }
+        assertTrue(Screens.waitUntil(() -> detail.findViewById(R.id.gv_love_pic) != null));
+        AdapterView<?> like = detail.findViewById(R.id.gv_love_pic);
+        String other = ((TextView) like.getAdapter().getView(0, null, like).findViewById(R.id.tv_product_name)).getText().toString();
+        tapItem(like, 0);
+        TextView shown = name;
+        assertTrue(other + " / " + shown.getText(), Screens.waitUntil(() -> shown.getText().toString().equals(other)));
     }
 
     @Test
