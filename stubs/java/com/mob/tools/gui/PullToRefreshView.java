@@ -54,7 +54,11 @@ public class PullToRefreshView extends RelativeLayout {
 		return headerHeight <= 0 ? 100 : offset * 100 / headerHeight;
 	}
 
-	/** Shows the header fully and, when request is true, starts the refresh. */
+	/**
+	 * Shows the header fully and, when request is true, starts the refresh once the view is on
+	 * screen (posted: a view not yet attached runs it after its first layout, so the list's rows
+	 * exist when the reply comes).
+	 */
 	public void performPulling(boolean request) {
 		if (adapter == null) {
 			return;
@@ -63,7 +67,12 @@ public class PullToRefreshView extends RelativeLayout {
 		setOffset(headerHeight);
 		adapter.onPullDown(100);
 		if (request) {
-			adapter.onRequest();
+			post(new Runnable() {
+				@Override
+				public void run() {
+					adapter.onRequest();
+				}
+			});
 		}
 	}
 
