@@ -6,15 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.torlano.shequbao.Album;
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.Screens;
 import com.torlano.shequbao.activity.AidMainActivity;
@@ -49,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import view.XListView;
@@ -96,8 +89,7 @@ public class LinliJobsTest {
     @Test
     public void writePostWithPicturesShowsInItsTab() throws Exception {
         Screens.logIn("12");
-        Robolectric.buildContentProvider(Album.class).create("media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Album.install(Color.GREEN, Color.YELLOW);
         openNeighbours();
         tabs().getTabAt(3).select();
         linli.getView().findViewById(R.id.linlifragment_iv_add).performClick();
@@ -355,13 +347,13 @@ public class LinliJobsTest {
                 .addFormDataPart("linli_title", title).addFormDataPart("linli_content", title + "，详情私聊。")
                 .addFormDataPart("you_image", pictures > 0 ? "1" : "0");
         if (pictures > 0) {
-            form.addFormDataPart("linli_images", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg(Color.RED)));
+            form.addFormDataPart("linli_images", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), Album.jpeg(Color.RED)));
         }
         String id = call("linli_add_an.php", form).getString("linli_id");
         for (int i = 1; i < pictures; i++) {
             call("linli_add_images_an.php", new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("linli_member_id", member).addFormDataPart("login_mark", mark).addFormDataPart("linli_id", id)
-                    .addFormDataPart("linli_images", "b.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg(Color.BLUE))));
+                    .addFormDataPart("linli_images", "b.jpg", RequestBody.create(MediaType.parse("image/jpeg"), Album.jpeg(Color.BLUE))));
         }
         return id;
     }
@@ -370,65 +362,6 @@ public class LinliJobsTest {
         try (okhttp3.Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(SERVER + path)
                 .post(form.build()).build()).execute()) {
             return new JSONObject(r.body().string());
-        }
-    }
-
-    /** A real JPEG photo of one colour. */
-    private static byte[] jpeg(int color) {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new java.awt.Color(color & 0xffffff));
-        g.fillRect(0, 0, 320, 240);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "jpg", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
-    /** The device's picture store (MediaStore) with two photos in it. */
-    public static class Album extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            int[] colors = {Color.GREEN, Color.YELLOW};
-            for (int i = 0; i < colors.length; i++) {
-                File f = new File(getContext().getCacheDir(), "photo" + i + ".jpg");
-                try (FileOutputStream o = new FileOutputStream(f)) {
-                    o.write(jpeg(colors[i]));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                c.addRow(new Object[] {String.valueOf(i + 1), f.getPath(), "Camera"});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

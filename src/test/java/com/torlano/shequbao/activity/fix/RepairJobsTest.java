@@ -13,15 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.torlano.shequbao.Album;
 import com.torlano.shequbao.R;
 import com.torlano.shequbao.Screens;
 import com.torlano.shequbao.activity.AidMainActivity;
@@ -39,14 +32,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import shouye.ContactProperty;
 
@@ -54,43 +43,6 @@ import shouye.ContactProperty;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class RepairJobsTest {
-
-    /** The device's picture album: one JPEG file. */
-    public static class Album extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[] {"1", picture.getPath(), "Camera"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -148,14 +100,7 @@ public class RepairJobsTest {
     /** Job 35: a new repair with a picture from the album, its done screen, its detail; then cancel and delete it. */
     @Test
     public void newRepairWithAPictureThenCancelAndDelete() throws Exception {
-        Album.picture = File.createTempFile("album", ".jpg");
-        try (FileOutputStream o = new FileOutputStream(Album.picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        Album album = new Album();
-        album.onCreate();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, album);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Album.install(android.graphics.Color.GRAY);
         Screens.logIn("19");
 
         ContactProperty property = property();
