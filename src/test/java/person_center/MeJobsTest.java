@@ -156,10 +156,22 @@ public class MeJobsTest {
         unpaid.findViewById(R.id.Re_pay).performClick();
         Activity pay = waitFor(orders, Payment_PageActivity.class);
         assertTrue(String.join(" ", texts(pay.getWindow().getDecorView())).contains("21.50"));
-        unpaid.findViewById(R.id.delect_order).performClick();
+        unpaid.findViewById(R.id.ll).performClick();
+        Details_DingActivity unpaidDetail = follow(orders, Details_DingActivity.class);
+        assertTrue(Screens.waitUntil(() -> texts(unpaidDetail.getWindow().getDecorView()).contains("SC201612100002")));
+        unpaidDetail.findViewById(R.id.iv_tijiao).performClick();
+        Activity detailPay = waitFor(unpaidDetail, Payment_PageActivity.class);
+        assertTrue(String.join(" ", texts(detailPay.getWindow().getDecorView())).contains("21.50"));
+        unpaidDetail.findViewById(R.id.iv_delect).performClick();
+        confirm();
+        assertTrue(Screens.waitUntil(unpaidDetail::isFinishing));
+        assertNull(mallOrder("8002"));
+
+        ShadowToast.reset();
+        received.findViewById(R.id.delect_order).performClick();
         confirm();
         assertTrue(Screens.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(mallOrder("8002"));
+        assertNull(mallOrder("8001"));
     }
 
     @Test
