@@ -279,8 +279,7 @@ public class VideoInfoBase {
 		return String.valueOf(localId);
 	}
 
-	/** 宿主提供的属性，替换服务器标题模板中的 {key} */
-	/** 宿主设置的自定义属性；没有设置时为 null */
+	/** 宿主提供的属性，替换服务器标题模板中的 {key}；没有设置时为 null */
 	public HashMap<String, String> getCustomAttrs() {
 		return customAttrs.isEmpty() ? null : customAttrs;
 	}
