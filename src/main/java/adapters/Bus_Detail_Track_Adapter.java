@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,10 +77,14 @@ public class Bus_Detail_Track_Adapter extends BaseAdapter {
                     .detail_line));
             holder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color
                     .bg_White));
+            holder.detail_imageView.setBackgroundResource(R.drawable.homedtail_jindu_ed);
+            holder.detail_title.setTextColor(holder.detail_title_color);
         } else {
 
-            // Middle rows set only the icon and bottom line; the top line and title colour are not
-            // reset on recycle.
+            // Middle rows set the icon, both lines and the default title colour.
+            holder.detail_line_01.setBackgroundColor(context.getResources().getColor(R.color
+                    .detail_line));
+            holder.detail_title.setTextColor(holder.detail_title_color);
             holder.detail_imageView.setBackgroundResource(R.drawable.homedtail_jindu_ed);
             holder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color
                     .detail_line));
@@ -122,10 +127,12 @@ public class Bus_Detail_Track_Adapter extends BaseAdapter {
          * imageView下面的line线
          */
         private View detail_line_02;
+        private ColorStateList detail_title_color;
 
         public ViewHolder(View view) {
             detail_date_time = (TextView) view.findViewById(R.id.detail_date_time);
             detail_title = (TextView) view.findViewById(R.id.detail_title);
+            detail_title_color = detail_title.getTextColors();
             detail_content = (TextView) view.findViewById(R.id.detail_content);
             detail_imageView = (ImageView) view.findViewById(R.id.detail_imageView);
             detail_line_01 = view.findViewById(R.id.detail_line_01);
