@@ -63,6 +63,8 @@ public class Bus_detail_adapter extends BaseAdapter {
         // previous shop's image background.
         holder.busniess_shop_photos.setBackgroundResource(R.drawable.icon_default);
         if (TextUtils.isEmpty(entity.getShop_photos())) {
+            Picasso.with(context).cancelRequest(holder.busniess_shop_photos);
+            holder.busniess_shop_photos.setImageDrawable(null);
             holder.busniess_shop_photos.setBackgroundResource(R.drawable.icon_default);
         } else {
             holder.busniess_shop_photos.setVisibility(View.VISIBLE);
