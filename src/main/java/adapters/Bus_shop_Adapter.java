@@ -53,19 +53,27 @@ public class Bus_shop_Adapter extends BaseAdapter {
         String product_num = entity_04.getProduct_num();
         String product_total_price = entity_04.getProduct_total_price();
         String product_name = entity_04.getProduct_name();
-        // Each field is set only when non-empty, so a recycled row can keep the previous item's
-        // value.
+        // Each field is set when non-empty and cleared otherwise, so a recycled row does not keep
+        // the previous item's value.
         if (!TextUtils.isEmpty(product_name)) {
             holder.item_bus_product_name.setText(product_name);
+        } else {
+            holder.item_bus_product_name.setText("");
         }
         if (!TextUtils.isEmpty(product_total_price)) {
             holder.item_bus_product_total_price.setText("￥" + product_total_price);
+        } else {
+            holder.item_bus_product_total_price.setText("");
         }
         if (!TextUtils.isEmpty(product_num)) {
             holder.item_bus_product_num.setText("X" + product_num);
+        } else {
+            holder.item_bus_product_num.setText("");
         }
         if (!TextUtils.isEmpty(product_hot_price)) {
             holder.item_bus_product_hot_price.setText("￥" + product_hot_price);
+        } else {
+            holder.item_bus_product_hot_price.setText("");
         }
         return convertView;
     }
