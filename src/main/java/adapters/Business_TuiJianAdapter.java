@@ -68,7 +68,7 @@ public class Business_TuiJianAdapter extends BaseAdapter {
         // Picasso loads the shop photo into the recycled view, replacing the earlier request for
         // that view.
         Picasso.with(context)
-                .load(entity.getShop_photos())
+                .load(TextUtils.isEmpty(entity.getShop_photos()) ? null : entity.getShop_photos())
                 .into(holder.shop_photos);
         return convertView;
     }
