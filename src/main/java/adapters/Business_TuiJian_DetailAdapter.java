@@ -55,10 +55,10 @@ public class Business_TuiJian_DetailAdapter extends BaseAdapter {
         holder.shop_detail_name.setText(entity.getShop_name());
         holder.shop_detail_phone.setText(entity.getShop_phone());
         holder.shop_detail_time.setText(entity.getShop_hours());
-        // The photo URL is passed to Picasso as is, with no empty check as in the other shop
-        // adapters.
+        // An empty photo URL is passed to Picasso as null, so the image is cleared.
+        String photo = entity.getShop_photos();
         Picasso.with(context)
-                .load(entity.getShop_photos()).into(holder.detail_image);
+                .load(photo == null || photo.trim().isEmpty() ? null : photo).into(holder.detail_image);
         return convertView;
     }
 
