@@ -68,6 +68,8 @@ public class Business_ba_Adapter extends BaseAdapter {
         // Placeholder first, then Picasso only when a photo URL exists.
         holder.busniess_shop_photos.setBackgroundResource(R.drawable.icon_default);
         if (TextUtils.isEmpty(entity.getShop_photos())) {
+            Picasso.with(context).cancelRequest(holder.busniess_shop_photos);
+            holder.busniess_shop_photos.setImageDrawable(null);
             holder.busniess_shop_photos.setBackgroundResource(R.drawable.icon_default);
         } else {
             holder.busniess_shop_photos.setVisibility(View.VISIBLE);
