@@ -140,6 +140,8 @@ public class Ding_1_Adapter extends BaseAdapter {
 			viewHolder.tv_payment.setText("");
 		}
 		if(state_id.equals("401") || state_id.equals("501")){
+			viewHolder.Re_delect.setVisibility(View.VISIBLE);
+			viewHolder.delect_order.setText("删除订单");
 			viewHolder.Re_pay.setVisibility(View.GONE);
 			viewHolder.tv_payment.setText("");
 		}
@@ -170,8 +172,6 @@ public class Ding_1_Adapter extends BaseAdapter {
 					public void onClick(View v) {
 
 						Loading();
-						//本地删除
-						list.remove(entity);
 						lDialog.dismiss();
 					}
 
@@ -190,6 +190,8 @@ public class Ding_1_Adapter extends BaseAdapter {
 								DelectDing_Entity delectDing_Entity=ParseJSon.parseDelect(jsonString);
 								if(delectDing_Entity.getSucess_id()==1){
 									ToastUtil.showToast(context, delectDing_Entity.getSucess_message());
+									//本地删除
+									list.remove(entity);
 									notifyDataSetChanged();
 								}
 								if(delectDing_Entity.getSucess_id()==0){
@@ -287,6 +289,7 @@ public class Ding_1_Adapter extends BaseAdapter {
 
 					public void onFailure(int arg0, Header[] header,
 							byte[] arg2, Throwable arg3) {
+						LoadingUtils.stopProgressDialog();
 						Toast.makeText(context, "网络异常,情检测", 0).show();
 					}
 				});
