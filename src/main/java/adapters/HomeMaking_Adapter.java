@@ -120,15 +120,23 @@ public class HomeMaking_Adapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(entity_02.getAll_address())){
             viewHolder.jz_address.setText(entity_02.getAll_address());
+        }else{
+            viewHolder.jz_address.setText("");
         }
         if(!TextUtils.isEmpty(entity_02.getState_order())){
             viewHolder.jz_dfk.setText(entity_02.getState_order());
+        }else{
+            viewHolder.jz_dfk.setText("");
         }
         if (!TextUtils.isEmpty(entity_02.getFuwu_name())){
             viewHolder.jz_rcfw.setText(entity_02.getFuwu_name());
+        }else{
+            viewHolder.jz_rcfw.setText("");
         }
         if (!TextUtils.isEmpty(entity_02.getOrder_fuwu_time())){
             viewHolder.jz_time.setText(entity_02.getOrder_fuwu_time());
+        }else{
+            viewHolder.jz_time.setText("");
         }
 
         viewHolder.homemaking_pay.setOnClickListener(new View.OnClickListener() {
@@ -249,11 +257,11 @@ public class HomeMaking_Adapter extends BaseAdapter {
                         Home_Entity_007 entity_007 = ParseJSon.Home_Info_01(result);
                         if(entity_007.getLogin_sucess_mark().equals("1")){
                             ToastUtil.showToast(context,""+entity_007.getSucess_message());
+                            list.remove(entity_02);
+                            notifyDataSetChanged();
                         }else{
                             ToastUtil.showToast(context,""+entity_007.getSucess_message());
                         }
-                        list.remove(entity_02);
-                        notifyDataSetChanged();
                     }
 
                     @Override
@@ -334,11 +342,11 @@ public class HomeMaking_Adapter extends BaseAdapter {
                         Home_Entity_007 entity_007 = ParseJSon.Home_Info_01(result);
                         if(entity_007.getLogin_sucess_mark().equals("1")){
                             ToastUtil.showToast(context,""+entity_007.getSucess_message());
+                            list.remove(entity_02);
+                            notifyDataSetChanged();
                         }else{
                             ToastUtil.showToast(context,""+entity_007.getSucess_message());
                         }
-                        list.remove(entity_02);
-                        notifyDataSetChanged();
                     }
 
                     @Override
