@@ -131,18 +131,25 @@ public class Hot_right_Adapter extends BaseAdapter {
         //赋值
         if (!TextUtils.isEmpty(hot_right_entity.getHot_price())) {
             holder.hot_item_hot_price.setText(hot_right_entity.getHot_price());
+        } else {
+            holder.hot_item_hot_price.setText("");
         }
         if (!TextUtils.isEmpty(hot_right_entity.getMarket_price())) {
             holder.hot_item_market_price.setText(hot_right_entity.getMarket_price());
             //设置中划线
             holder.hot_item_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.hot_item_market_price.setText("");
         }
         if (!TextUtils.isEmpty(hot_right_entity.getPro_name())) {
             holder.hot_item_pro_name.setText(hot_right_entity.getPro_name());
+        } else {
+            holder.hot_item_pro_name.setText("");
         }
         if (!TextUtils.isEmpty(hot_right_entity.getPro_image())) {
             tool.displayImageView(hot_right_entity.getPro_image(), holder.hot_item_pro_image, 0, 0);
         } else {
+            holder.hot_item_pro_image.setImageDrawable(null);
             holder.hot_item_pro_image.setBackgroundResource(R.drawable.ic_stub);
         }
         // Throws if getPro_num returns null. A count of "0" hides the count and the minus button,
