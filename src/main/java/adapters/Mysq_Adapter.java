@@ -54,16 +54,21 @@ public class Mysq_Adapter extends BaseAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
         Wo_03_Entity wo_03_entity = list.get(position);
-        // Empty fields are skipped, so a reused row can keep old text.
+        // Empty fields are cleared, so a reused row does not keep old text.
         if (!TextUtils.isEmpty(wo_03_entity.getXiaoqu_name())) {
             holder.sq_dq_title.setText(wo_03_entity.getXiaoqu_name());
+        } else {
+            holder.sq_dq_title.setText("");
         }
         if (!TextUtils.isEmpty(wo_03_entity.getXiaoqu_address())) {
             holder.sq_dq_comment.setText(wo_03_entity.getXiaoqu_address());
+        } else {
+            holder.sq_dq_comment.setText("");
         }
         // The default icon is set as the background on every bind, so rows without a photo still
         // show it after reuse.
         holder.sq_dq_im.setBackgroundResource(R.drawable.icon_default);
+        holder.sq_dq_im.setImageDrawable(null);
         if (!TextUtils.isEmpty(wo_03_entity.getXiaoqu_photo())) {
             cu_VolleyTool.displayImageView(wo_03_entity.getXiaoqu_photo(), holder.sq_dq_im, 0, 0);
         }
