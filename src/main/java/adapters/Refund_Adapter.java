@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,23 +70,33 @@ public class Refund_Adapter extends BaseAdapter {
             }
 
         } else if (position == size - 1) {
+            holder.detail_imageView.setBackgroundResource(R.drawable.homedtail_jindu_ed);
+            holder.detail_title.setTextColor(holder.detail_title_color);
             holder.detail_line_01.setBackgroundColor(context.getResources().getColor(R.color.detail_line));
             holder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color.bg_White));
         } else {
             holder.detail_imageView.setBackgroundResource(R.drawable.homedtail_jindu_ed);
+            holder.detail_title.setTextColor(holder.detail_title_color);
+            holder.detail_line_01.setBackgroundColor(context.getResources().getColor(R.color.detail_line));
             holder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color.detail_line));
 
         }
 
-        // Empty fields are skipped, so recycled rows can show stale text.
+        // Empty fields are cleared, so recycled rows show no stale text.
         if (!TextUtils.isEmpty(refund_entity_03.getContent())) {
             holder.detail_content.setText(refund_entity_03.getContent());
+        } else {
+            holder.detail_content.setText("");
         }
         if (!TextUtils.isEmpty(refund_entity_03.getDate_time())) {
             holder.detail_date_time.setText(refund_entity_03.getDate_time());
+        } else {
+            holder.detail_date_time.setText("");
         }
         if (!TextUtils.isEmpty(refund_entity_03.getTitle())) {
             holder.detail_title.setText(refund_entity_03.getTitle());
+        } else {
+            holder.detail_title.setText("");
         }
 
         return convertView;
@@ -96,10 +107,12 @@ public class Refund_Adapter extends BaseAdapter {
         private TextView detail_date_time, detail_title, detail_content;
         private ImageView detail_imageView;
         private View detail_line_01, detail_line_02;
+        private ColorStateList detail_title_color;
 
         public ViewHolder(View view) {
             detail_date_time = (TextView) view.findViewById(R.id.detail_date_time);
             detail_title = (TextView) view.findViewById(R.id.detail_title);
+            detail_title_color = detail_title.getTextColors();
             detail_content = (TextView) view.findViewById(R.id.detail_content);
             detail_imageView = (ImageView) view.findViewById(R.id.detail_imageView);
             detail_line_01 = view.findViewById(R.id.detail_line_01);
