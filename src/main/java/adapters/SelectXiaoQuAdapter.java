@@ -58,13 +58,15 @@ public class SelectXiaoQuAdapter extends BaseAdapter {
         // The placeholder is set as the background, so it shows under the image until Picasso
         // loads it.
         viewHolder.default_imageView.setBackgroundResource(R.drawable.estate_bg);
-        // Both branches make the image visible; the only difference is that a URL triggers a load.
+        // Both branches make the image visible; a URL triggers a load, no URL clears the image.
         if (TextUtils.isEmpty(list.get(position).getXiaoqu_pic_url())) {
+            // A row with no URL cancels any pending load and clears the image, so a recycled
+            // row shows only the placeholder.
+            Picasso.with(context).cancelRequest(viewHolder.default_imageView);
+            viewHolder.default_imageView.setImageDrawable(null);
             viewHolder.default_imageView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.default_imageView.setVisibility(View.VISIBLE);
-            // A row with no URL does not clear the image Picasso placed there before, so a
-            // recycled row can show another community's picture.
             Picasso.with(context).load(list.get(position).getXiaoqu_pic_url()).into(viewHolder.default_imageView);
         }
         return convertView;
