@@ -71,14 +71,20 @@ public class Show_PjAdapter extends BaseAdapter {
             CU_VolleyTool volleyTool = CU_VolleyTool.getInstance();
             // Requests the avatar at 82 by 82.
             volleyTool.displayImageView(showPj_entity_2.getShop_review_member_photo(), holder.show_user_icon, 82, 82);
+        } else {
+            holder.show_user_icon.setImageDrawable(null);
         }
 
         if (!showPj_entity_2.getShop_review_user_nick().isEmpty()) {
             holder.show_user_nick.setText(showPj_entity_2.getShop_review_user_nick());
+        } else {
+            holder.show_user_nick.setText("");
         }
         String shop_review_date_time = showPj_entity_2.getShop_review_date_time();
         if (shop_review_date_time.length() != 0) {
             holder.shop_review_date_time.setText(shop_review_date_time);
+        } else {
+            holder.shop_review_date_time.setText("");
         }
 
         String shop_review_rating = showPj_entity_2.getShop_review_rating();
@@ -93,14 +99,18 @@ public class Show_PjAdapter extends BaseAdapter {
         String show_re_content = showPj_entity_2.getShop_review_content();
         if (!TextUtils.isEmpty(show_re_content)) {
             holder.show_re_content.setText(show_re_content);
+        } else {
+            holder.show_re_content.setText("");
         }
 
-        // A new picture adapter is built on every bind. When the list is null the grid keeps the
-        // adapter from the recycled row, showing the earlier review's pictures.
+        // A new picture adapter is built on every bind. When the list is null the grid's adapter
+        // is cleared.
         list = showPj_entity_2.getPj_Entity_3s();
         if (list != null) {
             adapter_1 = new Show_PjAdapter_1(context, list);
             holder.gv_note_pic.setAdapter(adapter_1);
+        } else {
+            holder.gv_note_pic.setAdapter(null);
         }
         return convertView;
     }
