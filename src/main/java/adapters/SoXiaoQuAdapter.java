@@ -55,11 +55,14 @@ public class SoXiaoQuAdapter extends BaseAdapter {
         viewHolder.xiaoqu_name.setText(list.get(position).getXiaoqu_name());
         viewHolder.xiaoqu_address.setText(list.get(position).getXiaoqu_address());
         viewHolder.default_imageView.setBackgroundResource(R.drawable.estate_bg);
-        // Without a URL no load is started, so a reused row may keep a picture Picasso set for
-        // another item, drawn over the placeholder background.
+        // Without a URL no load is started, so a reused row's pending load is cancelled and its
+        // picture cleared, leaving the placeholder background.
         if (!TextUtils.isEmpty(list.get(position).getXiaoqu_pic_url())) {
             viewHolder.default_imageView.setVisibility(View.VISIBLE);
             Picasso.with(context).load(list.get(position).getXiaoqu_pic_url()).into(viewHolder.default_imageView);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.default_imageView);
+            viewHolder.default_imageView.setImageDrawable(null);
         }
         return convertView;
     }
