@@ -223,6 +223,7 @@ public class Business_Search extends AutoLayoutActivity implements
 					Toast.makeText(getApplicationContext(), "您什么都没输入哦", 0)
 							.show();
 				} else {
+					page_num = 1;
 					QingQiu();
 				}
 
@@ -258,8 +259,8 @@ public class Business_Search extends AutoLayoutActivity implements
 
 		lv_search.setVisibility(View.VISIBLE);
 		// The query string is built by plain concatenation and only spaces are removed, so the
-		// keyword is sent without URL encoding. page_num goes out as it stands: 1 after a refresh,
-		// or the value bumped by onLoadMore.
+		// keyword is sent without URL encoding. page_num goes out as it stands: 1 after a refresh
+		// or a new search, or the value bumped by onLoadMore.
 		final String url1 = (PATH1 + "city_id=" + city_id + "&lng=" + lng + "&lat="
 				+ lat + "&search_key=" + search_key + "&page_num=" + page_num
 				+ "&xiaoqu_id=" + xiaoqu_id).replace(" ", "");
