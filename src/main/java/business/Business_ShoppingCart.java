@@ -138,6 +138,7 @@ public class Business_ShoppingCart extends AutoLayoutActivity implements View.On
 			}
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+				LoadingUtils.stopProgressDialog();
 				String sucess_message = "网络异常,请稍后重试";
 				ToastUtil.showToast(Business_ShoppingCart.this,sucess_message);
 			}
@@ -414,6 +415,9 @@ public class Business_ShoppingCart extends AutoLayoutActivity implements View.On
 	}
 	
 	private void selectedAll() {
+        if(list == null || adapter == null){
+            return;
+        }
         for(int i=0;i<list.size();i++){
             Shopping_Cart_Adapter.getIsSelected().put(i, flag);
         }
@@ -441,7 +445,7 @@ public class Business_ShoppingCart extends AutoLayoutActivity implements View.On
 		      case R.id.tv_delect:
 		    	  // 请求服务器删除选中的商品
 		    		StringBuffer sb = new StringBuffer();
-		    		for(int i=0;i<list.size();i++){
+		    		for(int i=0;list != null && i<list.size();i++){
 	                    if(Shopping_Cart_Adapter.getIsSelected().get(i)){
 	                    	sb.append(list.get(i).getPro_id());
 	                    	sb.append(",");
@@ -526,6 +530,7 @@ public class Business_ShoppingCart extends AutoLayoutActivity implements View.On
 	   					}
 	   					@Override
 	   					public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+	   						LoadingUtils.stopProgressDialog();
 	   						String sucess_message = "网络异常,请稍后重试";
 	   						ToastUtil.showToast(Business_ShoppingCart.this,sucess_message);
 	   					}
@@ -548,7 +553,7 @@ public class Business_ShoppingCart extends AutoLayoutActivity implements View.On
 	        String shopIndex = null;
 	        StringBuffer sb = new StringBuffer();
 	        sb.append("[");
-	        for(int i=0;i<list.size();i++){
+	        for(int i=0;list != null && i<list.size();i++){
 	            if(Shopping_Cart_Adapter.getIsSelected().get(i)){
 	            	JSONObject object = new JSONObject();
 	            	try {
