@@ -118,6 +118,10 @@ public class Business_ba_DetailsActivity extends AutoLayoutActivity implements O
                         msg.obj = list;
                         msg.what = OK;
                         handler.sendMessage(msg);
+                    } else {
+                        Message msg = Message.obtain();
+                        msg.what = ERROR;
+                        handler.sendMessage(msg);
                     }
 
                 } else {
@@ -138,6 +142,9 @@ public class Business_ba_DetailsActivity extends AutoLayoutActivity implements O
             @Override
             public void onClick(View arg0) {
                 if (member_id.length() != 0 && login_mark.length() != 0) {
+                    if (list == null) {
+                        return;
+                    }
 
 
                     // 用来传分店的值
@@ -375,6 +382,7 @@ public class Business_ba_DetailsActivity extends AutoLayoutActivity implements O
                     handler.post(runnable);
                     break;
                 case ERROR:
+                    LoadingUtils.stopProgressDialog();
                     Toast.makeText(Business_ba_DetailsActivity.this, "网络异常，情检测", Toast.LENGTH_SHORT).show();
 
                     break;
@@ -595,6 +603,7 @@ public class Business_ba_DetailsActivity extends AutoLayoutActivity implements O
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                LoadingUtils.stopProgressDialog();
                 Toast.makeText(getApplicationContext(), "网络错误,请检查", Toast.LENGTH_SHORT).show();
 
             }
