@@ -489,6 +489,7 @@ public class CheckOutActivity extends AutoLayoutActivity implements View.OnClick
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				LoadingUtils.stopProgressDialog();
 				ToastUtil.showToast(CheckOutActivity.this, "服务器开小差了,请稍后再试");
 			}
 		});
