@@ -293,6 +293,10 @@ public class Hot_sale_Activity extends AutoLayoutActivity implements OnItemClick
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			sharePopWindow.dissmiss();
+			if (entity == null) {
+				setBackgroundBlack(all_choice_layout, 1);
+				return;
+			}
 			Platform.ShareParams sp = new Platform.ShareParams();
 			setShareContent(sp);
 			ShareContent myShare = new ShareContent(Hot_sale_Activity.this);
@@ -364,6 +368,7 @@ public class Hot_sale_Activity extends AutoLayoutActivity implements OnItemClick
 
 					@Override
 					public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+						LoadingUtils.stopProgressDialog();
 						Toast.makeText(getApplicationContext(), "网络错误,请检查", 0)
 								.show();
 					}
