@@ -100,6 +100,8 @@ public class Merchant_details extends AutoLayoutActivity implements
 	@Override
 	protected void onResume() {
 		// 首次进入时onCreate已加载过，之后返回本界面时重新加载
+		member_id = SharedPreUtils.getString(this, "member_id", "");// 后台用来识别用户身份
+		login_mark = SharedPreUtils.getString(this, "login_mark", "");
 		if (!flag) {
 			Log.i("Merchant_details", "------Merchant_details+1");
 			Loading();
