@@ -107,7 +107,7 @@ public class Public_PjActivity extends AutoLayoutActivity implements OnRatingBar
 	/**
 	 * Insertion index for the next picture in Bimp.imageItem, kept equal to the number of real
 	 * pictures so new ones land before the trailing placeholder. Adding increments it and removing
-	 * decrements it.
+	 * sets it to the number of pictures left.
 	 */
 	int totalcount  = 0;
 	/***用于刷新图片***/
@@ -358,8 +358,8 @@ public class Public_PjActivity extends AutoLayoutActivity implements OnRatingBar
     
    
     /**
-     * Removes the picture at the grid position after confirmation and moves the insertion index
-     * back by one. Only imageItem is changed here; imageDir keeps its path.
+     * Removes the picture at the grid position after confirmation and sets the insertion index
+     * to the number of pictures left. The matching path in imageDir is removed as well.
      */
     protected void dialog(final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(Public_PjActivity.this);
@@ -370,7 +370,10 @@ public class Public_PjActivity extends AutoLayoutActivity implements OnRatingBar
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				Bimp.imageItem.remove(position);
-				totalcount--;
+				if (position < Bimp.imageDir.size()) {
+					Bimp.imageDir.remove(position);
+				}
+				totalcount = Bimp.imageItem.size() - 1;
 				simpleAdapter.notifyDataSetChanged();
 			}
 		});
@@ -479,7 +482,7 @@ public class Public_PjActivity extends AutoLayoutActivity implements OnRatingBar
 	protected void onDestroy() {
 		// Frees only the most recent captured or cropped bitmap; the ones held in Bimp.imageItem
 		// are left alone.
-		if (photoimage != null) {
+		if (photoimage != null && !Bimp.imageItem.contains(photoimage)) {
 			photoimage.recycle();
 			photoimage = null;
 		}
@@ -575,6 +578,9 @@ public class Public_PjActivity extends AutoLayoutActivity implements OnRatingBar
 		AsynRespListener asynListener = new AsynRespListener() {
 	        @Override
 	        public void onAsynResp(SparseArray<Object> respMsg) {
+	        	if (respMsg == null) {
+	        		return;
+	        	}
 	        	// The flag holds the server's "sucess_id" string; "1" means the review and all
 	        	// pictures were accepted.
 	        	if (respMsg.get(R.id.tv_success_flag).equals("1")) {
