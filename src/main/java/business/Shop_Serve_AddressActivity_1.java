@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torlano.shequbao.R;
@@ -303,6 +306,14 @@ public class Shop_Serve_AddressActivity_1 extends AutoLayoutActivity{
 		return true;
 	}
 
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	private void requestData() {
 		
 		final String member_id = SharedPreUtils.getString(
@@ -310,8 +321,8 @@ public class Shop_Serve_AddressActivity_1 extends AutoLayoutActivity{
 		final String login_mark = SharedPreUtils.getString(
 				getApplicationContext(), "login_mark", "");
 		final String url1 = ("http://api.example/mall/add_address.php?member_id="
-				+ member_id + "&login_mark=" + login_mark + "&ren_name=" + name
-				+ "&tel_phone=" + phone + "&province_name="+mCurrentProviceName+"&city_name="+mCurrentCityName+"&area_name="+mCurrentDistrictName+"&new_address="+detail
+				+ member_id + "&login_mark=" + login_mark + "&ren_name=" + encode(name)
+				+ "&tel_phone=" + encode(phone) + "&province_name="+encode(mCurrentProviceName)+"&city_name="+encode(mCurrentCityName)+"&area_name="+encode(mCurrentDistrictName)+"&new_address="+encode(detail)
 				+ "&is_set=" + is_set).replace(" ", "");
 		new Thread(new Runnable() {
 
@@ -329,9 +340,14 @@ public class Shop_Serve_AddressActivity_1 extends AutoLayoutActivity{
 
 						} else {
 							String jsonString = new String(buff, 0, buff.length);
-							JSONObject object = JSON.parseObject(jsonString);
-							Address_1_Entity entity = JSON.toJavaObject(object,
-									Address_1_Entity.class);
+							Address_1_Entity entity;
+							try {
+								JSONObject object = JSON.parseObject(jsonString);
+								entity = JSON.toJavaObject(object,
+										Address_1_Entity.class);
+							} catch (Exception e) {
+								return;
+							}
 							Message msg = Message.obtain();
 							msg.obj = entity;
 							msg.what = OK;
