@@ -136,6 +136,7 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 				}
 				break;
 			case ERROR:
+				LoadingUtils.stopProgressDialog();
 				break;
 			}
 		}
@@ -316,6 +317,9 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 				List<Shop_Entity_1> list=entity.getList();
 				
 				//根据屏幕的大小设置布局的大小
+				if(getActivity()==null){
+					return;
+				}
 				WindowManager wm1=getActivity().getWindowManager();
 				int screenWidth=wm1.getDefaultDisplay().getWidth();
 				int screenHeight=wm1.getDefaultDisplay().getHeight();
@@ -378,6 +382,7 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				LoadingUtils.stopProgressDialog();
 				Toast.makeText(getActivity(), "网络错误,请检查", 0).show();
 			}
 			
@@ -423,6 +428,9 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 				// main_index selects the target: "2" is the shop branch, where url_cat picks the
 				// sub-target, "3" and "4" are forwarded to ActivityJumpRule, and "5" opens
 				// WebActivity. Any other value does nothing.
+				if(main_index==null){
+					return;
+				}
 				if(main_index.equals("2")){//商家主页
 					if(url_cat.equals("1")){//商户
 						intent = new Intent(getActivity(),Business_ba_DetailsActivity.class);
@@ -473,6 +481,9 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 			
 			@Override
 			public void onClick(View arg0) {
+				if (main_index_1==null) {
+					return;
+				}
 				if (main_index_1.equals("2")) {
 					if (url_cat_1.equals("1")) {
 						intent = new Intent(getActivity(), Business_ba_DetailsActivity.class);
@@ -516,6 +527,9 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 		iv_3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(main_index_2==null){
+					return;
+				}
 				if(main_index_2.equals("2")){
 					if(url_cat_2.equals("1")){
 						intent = new Intent(getActivity(), Business_ba_DetailsActivity.class);
@@ -561,6 +575,9 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 		iv_4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(main_index_3==null){
+					return;
+				}
 				if(main_index_3.equals("2")){
 					if(url_cat_3.equals("1")){
 						intent = new Intent(getActivity(), Business_ba_DetailsActivity.class);
@@ -604,6 +621,9 @@ public class ShouYe_Fragment extends Fragment implements AdapterView.OnItemClick
 		iv_5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(main_index_4==null){
+					return;
+				}
 				if(main_index_4.equals("2")){
 					if(url_cat_4.equals("1")){
 						intent = new Intent(getActivity(), Business_ba_DetailsActivity.class);
