@@ -263,7 +263,11 @@ public class Show_PjActivity extends AutoLayoutActivity implements
 					@Override
 					public void run() {
 						page_num++;
-						if (Integer.parseInt(totalPage)<page_num) {
+						if (totalPage == null) {
+							page_num = 1;
+							adapter = null;
+							Loading();
+						} else if (Integer.parseInt(totalPage)<page_num) {
 							Toast.makeText(getActivity(), "已经到底了",
 									Toast.LENGTH_SHORT).show();
 							onLoad();
@@ -312,6 +316,10 @@ public class Show_PjActivity extends AutoLayoutActivity implements
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 						Throwable arg3) {
 					Toast.makeText(getActivity(), "网络出问题了,请检查", Toast.LENGTH_SHORT).show();
+					if (page_num > 1) {
+						page_num--;
+					}
+					onLoad();
 				}
 			});
 		}
