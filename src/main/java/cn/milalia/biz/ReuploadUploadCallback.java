@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 class ReuploadUploadCallback extends ProgressHandler {
 	final ReuploadClickListener clickListener;
+	private boolean succeeded;
 	
 	ReuploadUploadCallback(ReuploadClickListener clickListener, Context context) {
 		super(context);
@@ -26,15 +27,17 @@ class ReuploadUploadCallback extends ProgressHandler {
 		clickListener.prompt.video.uploadUrl = (String) map.get("uploadUrl");
 		clickListener.prompt.video.vid = (String) map.get("vid");
 		clickListener.prompt.video.save();
+		succeeded = true;
 		clickListener.prompt.video.checkNetworkAndUpload(clickListener.prompt.context, clickListener.prompt.force);
 	}
 	
 	/**
-	 * Always shows the failure toast and uncaches the video, even after onSuccess started a new
+	 * Shows the failure toast and uncaches the video, unless onSuccess started a new
 	 * upload.
 	 */
 	@Override
 	public void onFinish() {
+		if (succeeded) return;
 		int resId = R.getStringRes(clickListener.prompt.context, "srec_upload_failed");
 		Toast.makeText(clickListener.prompt.context, resId, Toast.LENGTH_SHORT).show();
 		clickListener.prompt.video.removeFromCacheAndNotify();
