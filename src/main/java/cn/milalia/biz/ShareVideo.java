@@ -135,9 +135,10 @@ public class ShareVideo extends VideoInfoBase {
 		File videoFile = new File(getLocalPath());
 		File vvFile = new File(R.getCachePath(context, "uploadings"), videoId + ".mp4");
 		if (!vvFile.getAbsolutePath().equals(getLocalPath())) {
-			videoFile.renameTo(vvFile);
-			setLocalPath(vvFile.getAbsolutePath());
-			save();
+			if (videoFile.renameTo(vvFile)) {
+				setLocalPath(vvFile.getAbsolutePath());
+				save();
+			}
 		}
 		
 		// 上传
