@@ -55,8 +55,8 @@ public class SmsSdkInitializer {
 		}
 		
 		/**
-		 * Only onSendMessage is intercepted. Every other interface method is re-invoked on the
-		 * proxy itself, which routes straight back into this method.
+		 * Only onSendMessage is intercepted. Every other method is invoked on this handler
+		 * object instead of the proxy.
 		 */
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) 
@@ -67,7 +67,7 @@ public class SmsSdkInitializer {
 				String phone = (String) args[1];
 				return shouldSendMessage(country, phone);
 			}
-			return method.invoke(this.proxy, args);
+			return method.invoke(this, args);
 		}
 	}
 	
