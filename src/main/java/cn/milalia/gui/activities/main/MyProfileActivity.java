@@ -74,17 +74,28 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 		// 背景图片
 		int localVideoSum = ShareVideo.listAll().size();
 		if (localVideoSum > 0) {
-			try {
-				// Any failure while loading or centring the latest video's image falls back to a
-				// white background.
-				Bitmap bmp = ShareVideo.getLatest().getThumbnail(layout.localVideoBackground.getWidth());
-				BitmapDrawable d = new BitmapDrawable(activity.getResources(),
-						centerBitmap(bmp));
-				layout.localVideoBackground.setBackground(d);
-			} catch (Throwable t) {
-				ErrorLogger.getInstance().w(t);
-				layout.localVideoBackground.setBackgroundColor(0xffffffff);
-			}
+			// The background view is measured only after layout, so the image is loaded once it has a size.
+			layout.localVideoBackground.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+				public void onLayoutChange(View v, int left, int top, int right, int bottom,
+						int oldLeft, int oldTop, int oldRight, int oldBottom) {
+					if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+						return;
+					}
+					v.removeOnLayoutChangeListener(this);
+					try {
+						// Any failure while loading or centring the latest video's image falls back to a
+						// white background.
+						Bitmap bmp = ShareVideo.getLatest().getThumbnail(layout.localVideoBackground.getWidth());
+						BitmapDrawable d = new BitmapDrawable(activity.getResources(),
+								centerBitmap(bmp));
+						layout.localVideoBackground.setBackground(d);
+					} catch (Throwable t) {
+						ErrorLogger.getInstance().w(t);
+						layout.localVideoBackground.setBackgroundColor(0xffffffff);
+					}
+				}
+			});
+			layout.localVideoBackground.requestLayout();
 
 			int resId_a = R.getPluralsRes(activity,
 					"srec_there_are_x_local_videos");
