@@ -59,6 +59,7 @@ class VideoTrimThread extends Thread {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				((ModelHostActivity) owner.activity).runOnUIThread(new TrimFinishedTask(this));
 			}
 		}
 	}
