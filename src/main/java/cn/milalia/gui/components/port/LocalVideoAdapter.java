@@ -163,8 +163,8 @@ public class LocalVideoAdapter extends BaseAdapter implements View.OnClickListen
 			itemView.btnShare.setOnClickListener(this);
 			itemView.tvSize.setVisibility(View.VISIBLE);
 			try {
-				// Sizes below 1 KB show "1 KB". Above 1023 KB the decimal is (kb % 1024) / 10
-				// after the dot, so 1536 KB shows "1.51 MB", not 1.5.
+				// Sizes below 1 KB show "1 KB". Above 1023 KB the size shows in MB with one
+				// truncated decimal, so 1536 KB shows "1.5 MB".
 				int kb = (int) (video.getFileSize() / 1024);
 				if (kb < 1) {
 					itemView.tvSize.setText("1 KB");
@@ -173,8 +173,8 @@ public class LocalVideoAdapter extends BaseAdapter implements View.OnClickListen
 					itemView.tvSize.setText(kb + " KB");
 
 				} else {
-					int kbs = kb % 1024;
-					itemView.tvSize.setText((kb / 1024) + "." + (kbs / 10) + " MB");
+					int kbs = (kb % 1024) * 10 / 1024;
+					itemView.tvSize.setText((kb / 1024) + "." + kbs + " MB");
 				}
 			} catch (Throwable t) {
 				ErrorLogger.getInstance().w(t);
