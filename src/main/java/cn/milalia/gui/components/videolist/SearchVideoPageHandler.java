@@ -29,6 +29,9 @@ class SearchVideoPageHandler extends ProgressHandler {
 		
 		// An empty reply ends paging by setting total to the loaded count.
 		if (list.size() <= 0) {
+			if (owner.page == 0) {
+				owner.items.clear();
+			}
 			owner.total = owner.items.size();
 			owner.updatePageCount();
 			owner.invalidate();
