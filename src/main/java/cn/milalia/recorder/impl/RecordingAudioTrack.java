@@ -75,4 +75,39 @@ public class RecordingAudioTrack extends AudioTrack {
         }
         return ret;
     }
+
+    @Override
+    public void play() throws IllegalStateException {
+        if (wrappedTrack != null) {
+            wrappedTrack.play();
+        } else {
+            super.play();
+        }
+    }
+
+    @Override
+    public void pause() throws IllegalStateException {
+        if (wrappedTrack != null) {
+            wrappedTrack.pause();
+        } else {
+            super.pause();
+        }
+    }
+
+    @Override
+    public void stop() throws IllegalStateException {
+        if (wrappedTrack != null) {
+            wrappedTrack.stop();
+        } else {
+            super.stop();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (wrappedTrack != null) {
+            wrappedTrack.release();
+        }
+        super.release();
+    }
 }
