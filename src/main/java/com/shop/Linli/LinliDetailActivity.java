@@ -99,7 +99,7 @@ public class LinliDetailActivity extends FragmentActivity {
                     Toast.makeText(LinliDetailActivity.this,"请登录",Toast.LENGTH_SHORT).show();
                     Intent intent=new Intent(LinliDetailActivity.this,Login.class);
                     startActivity(intent);
-                }else
+                }else if(!linLiDetailDates.isEmpty())
                 {
                     LinliReviewPop.showPopupLinliReview(view,getApplication(),linLiDetailDates.get(0).getBbs_id(),member_id,login_mark,"0","");
                 }
@@ -113,6 +113,7 @@ public class LinliDetailActivity extends FragmentActivity {
             @Override
             public void onClick(View view)
             {
+                if(linLiDetailDates.isEmpty()) return;
                 initokhttpzan(linLiDetailDates.get(0).getBbs_id(),0);
             }
         });
@@ -122,6 +123,7 @@ public class LinliDetailActivity extends FragmentActivity {
             @Override
             public void onClick(View view)
             {
+                if(linLiDetailDates.isEmpty()) return;
                 initokhttpzan(linLiDetailDates.get(0).getBbs_id(),1);
             }
         });
@@ -131,6 +133,7 @@ public class LinliDetailActivity extends FragmentActivity {
             @Override
             public void onClick(View view)
             {
+                if(linLiDetailDates.isEmpty()) return;
                 sharePopWindow = new SharePopWindow(LinliDetailActivity.this);
                 sharePopWindow.setOnItemClickListener(shareGridClickListener);
                 sharePopWindow.showAsDropDown(view);
