@@ -266,7 +266,8 @@ public class ShowShopCartActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        LoadingUtils.stopProgressDialog();
+                        Toast.makeText(getApplication(), "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -300,6 +301,7 @@ public class ShowShopCartActivity extends Activity {
                                 }
                             });
                         }else {
+                            LoadingUtils.stopProgressDialog();
                             Intent intent = new Intent(ShowShopCartActivity.this.getApplication(), Login.class);
                             startActivity(intent);
                         }
