@@ -226,9 +226,11 @@ public class ZhoubianShopActivity extends FragmentActivity {
             @Override
             public void onResponse(String string, int id) {
                 Log.w("tag",string);
-                // A total of 0 shows the empty-state layout and leaves the list untouched.
+                // A total of 0 shows the empty-state layout and empties the list.
                 if (JiFenJson.TotJson(string) == 0) {
                     linear_default_1.setVisibility(View.VISIBLE);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     linear_default_1.setVisibility(View.GONE);
                     Business_01_Entity business_01_entity = ParseJSon.parseBusiness_01_Entity(string);
@@ -296,14 +298,14 @@ public class ZhoubianShopActivity extends FragmentActivity {
     }
 
     /**
-     * A category was picked: its id becomes the filter and the list is fetched again with the
-     * current num.
+     * A category was picked: its id becomes the filter and the list is fetched again from page 1.
      */
     @Subscribe
     public void onEventMainThread(IntEnvent event) {
         // event.getMsg() is used as an index into shopFenleis, so it must be within that list's
         // range.
         class_id=shopFenleis.get(event.getMsg()).getBig_class_id()+"";
+        num=1;
         initOkhttp();
         main_tv_tab1.setText(shopFenleis.get(event.getMsg()).getBig_class_name());
     }
