@@ -181,6 +181,8 @@ public class JiFenActivity extends FragmentActivity {
                             totalPage = JiFenJson.JiFenTotalpageJson(response).get(0).getTotal_page();
                             if (page >= totalPage) {
                                 refresh = false;
+                            } else {
+                                refresh = true;
                             }
                             // Server page 1 means a fresh list. Old entries are dropped so a
                             // refresh does not append duplicates.
@@ -196,17 +198,25 @@ public class JiFenActivity extends FragmentActivity {
                             }else {
                                 linear_default_1.setVisibility(View.GONE);
                             }
-                            // Each response builds a new adapter from element 0 only. Entries
-                            // appended to mLoginformation after index 0 are not shown, and the
-                            // scroll position resets.
+                            // Each response builds a new adapter from the score_info of every
+                            // loaded page. The scroll position is kept for pages after the first.
+                            final boolean keepPosition = page > 1;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // all_score is a String, so it is shown as text, not looked up
                                     // as a resource id.
                                     jifen_fen.setText(mLoginformation.get(0).getAll_score());
-                                    JiFenAdpter jiFenAdpter = new JiFenAdpter(mLoginformation.get(0).getScore_info(),JiFenActivity.this.getApplication());
+                                    List allScore = new ArrayList();
+                                    for (JiFenDate d : mLoginformation) {
+                                        allScore.addAll(d.getScore_info());
+                                    }
+                                    int first = jifen_list_order.getFirstVisiblePosition();
+                                    JiFenAdpter jiFenAdpter = new JiFenAdpter(allScore,JiFenActivity.this.getApplication());
                                     jifen_list_order.setAdapter(jiFenAdpter);
+                                    if (keepPosition) {
+                                        jifen_list_order.setSelection(first);
+                                    }
                                 }
                             });
 
