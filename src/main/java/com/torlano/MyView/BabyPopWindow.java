@@ -114,7 +114,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
 	
 	/**
 	 * Copies picture, price, id and name from the detail page's group. The total starts at one
-	 * unit's price, matching a quantity of one.
+	 * unit's price, or at the stored quantity's price for a product already in the cart.
 	 */
 	public void setDataGroup(BaseViewGroup dataViewGroup) {
 		
@@ -139,6 +139,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
 		if (index > -1) {
 			lastNum = Integer.valueOf(Data.arrayList_cart.get(index).get(R.id.tv_num).toString());
 			myViewGroup.setChildValue(R.id.tv_num, ""+lastNum);
+			myViewGroup.setChildValue(R.id.tv_total_price, ""+(lastNum * productPrice));
 		} else {
 			// lastNum is 0 here but the display starts at 1.
 			lastNum = 0;
