@@ -56,14 +56,14 @@ public class MyViewGroup implements Serializable
 	public void addView(View view, int rid)
 	{
 		ViewEntity ve = new ViewEntity(context);
-		// Ids of zero or below get a NullView with a null context instead of a lookup.
+		// Ids of zero or below get a NullView instead of a lookup.
 		if (rid > 0)
 		{
 			ve.setView(view.findViewById(rid));
 			ve.setRid(rid);
 		} else
 		{
-			ve.setView(new NullView(null));
+			ve.setView(new NullView(context));
 			ve.setRid(rid);
 		}
 
