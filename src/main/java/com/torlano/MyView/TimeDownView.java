@@ -12,8 +12,8 @@ public class TimeDownView extends LinearLayout {
 
 	public TimeDownView(Context context) {
 		super(context);
-		// Starts a loop that reposts itself every 1000 ms for as long as the handler's looper
-		// runs; nothing here stops it.
+		// Starts a loop that reposts itself every 1000 ms; it is stopped when the view is
+		// detached from its window and started again when it is attached.
 		runnable.run();
 	}
 
@@ -26,6 +26,19 @@ public class TimeDownView extends LinearLayout {
 			handler.postDelayed(this, 1000);
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(runnable);
+		runnable.run();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
 
 
 
