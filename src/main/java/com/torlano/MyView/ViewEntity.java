@@ -169,8 +169,8 @@ import android.widget.TextView;
 		}
 
 		public String checkValue(){
-			// Throws if checkRule or viewValue is null. The result is always "OK".
-			if (!checkRule.equals("")&&viewValue.matches(checkRule)) {
+			// Skips the match if checkRule or viewValue is null. The result is always "OK".
+			if (checkRule!=null&&viewValue!=null&&!checkRule.equals("")&&viewValue.matches(checkRule)) {
 				
 			}
 			return "OK";
