@@ -70,7 +70,9 @@ public class Adapter_ListView_ImageView extends BaseAdapter {
 
                 ImageView img = (ImageView) view.findViewById(R.id.pic_item);
                 // Passing 0 and 0 leaves the image size to the display call.
-                volleyTool.displayImageView(imageUrls.get(position), img, 0, 0);
+                if (position < imageUrls.size()) {
+                    volleyTool.displayImageView(imageUrls.get(position), img, 0, 0);
+                }
                 imageArray.add(view);
 
 
