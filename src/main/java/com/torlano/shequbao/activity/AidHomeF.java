@@ -344,6 +344,9 @@ public class AidHomeF extends Fragment implements OnClickListener,
 					byte[] responseBody) {
 				String	reuslt = new String(responseBody);
 				LoadingUtils.stopProgressDialog();
+				if (getActivity() == null) {
+					return;
+				}
 				Shou_01_Entity shou_01_Entity = ParseJSon.parseShou_01_Entity(reuslt);
 				qiandao = shou_01_Entity.getQiandao();
 				if(qiandao.equals("0")){
@@ -424,6 +427,7 @@ public class AidHomeF extends Fragment implements OnClickListener,
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				LoadingUtils.stopProgressDialog();
 				toast = Toast.makeText(getActivity(), "数据加载失败,网络错误", Toast.LENGTH_SHORT);
 				toastshow();
 			}
@@ -436,6 +440,8 @@ public class AidHomeF extends Fragment implements OnClickListener,
 	@Override
 	public void onResume() {
 		stopThread = false;
+		member_id = SharedPreUtils.getString(getActivity(), "member_id", "");
+		login_mark = SharedPreUtils.getString(getActivity(), "login_mark", "");
 		shou_Loading();
 		super.onResume();
 	}
@@ -579,6 +585,9 @@ public class AidHomeF extends Fragment implements OnClickListener,
 			startActivity(intent_07);
 			break;
 		case R.id.shou_image_05:
+			if (main_index_5 == null) {
+				break;
+			}
 			if (main_index_5.equals("2")) {
 				if (url_cat_5.equals("1")) {
 					Intent intent = new Intent(getActivity(),
