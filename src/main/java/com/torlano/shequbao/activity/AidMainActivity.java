@@ -443,7 +443,7 @@ public class AidMainActivity extends AutoLayoutActivity implements View.OnClickL
 			// the icons change here; label colours stay as they were.
 			int offValue =Integer.valueOf((String) txvalue);
 			bt_menu[offValue].setImageResource(select_off[offValue]);
-			bt_menu[0].setImageResource(select_on[0]);
+			bt_menu[1].setImageResource(select_on[1]);
 		} else if (txcode.equals("2")) {
 			// txcode is "2" here, so index is 2, the neighbourhood slot.
 			int index=Integer.valueOf(txcode.toString());
