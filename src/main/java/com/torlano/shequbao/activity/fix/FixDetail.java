@@ -119,7 +119,7 @@ public class FixDetail extends AutoLayoutActivity implements InterfaceAppActivit
                 break;
             case R.id.tv_fix_link:
                 //拨打电话
-                fixtel = mDataArray.get(R.id.tv_fix_tel);
+                fixtel = mDataArray == null ? null : mDataArray.get(R.id.tv_fix_tel);
                 if(fixtel == null) {
                     Toast.makeText(FixDetail.this, "很抱歉,没有对应的物业电话号码", Toast.LENGTH_SHORT).show();
                 }else{
@@ -139,6 +139,10 @@ public class FixDetail extends AutoLayoutActivity implements InterfaceAppActivit
                 break;
             case R.id.tv_fix_operate:
                 //报修取消/完成/删除
+                if (mDataArray == null) {
+                    Toast.makeText(FixDetail.this, "没有符合条件的内容", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 myReciever = new MessageFixRecordOperator(this);
                 myReciever.setUserInfo(myapp.userInfo);
                 myReciever.setAsynRespListener(operListener);
@@ -238,8 +242,8 @@ public class FixDetail extends AutoLayoutActivity implements InterfaceAppActivit
     public void clearMemory() {
         /**释放内存**/
         if (mController != null) {
-            // Releases the controller and the response data. Later clicks that read mDataArray
-            // would then throw, so it is called just before finish.
+            // Releases the controller and the response data. Later call and operate clicks find
+            // mDataArray null and only show a toast.
             mController.freeMemory();
             mController = null;
         }
