@@ -75,8 +75,8 @@ public class FixRecord extends AutoLayoutActivity implements InterfaceAppActivit
 
     @Override
     public void initData(View rootView) {
-        // The server reads the page from userInfo's page index, but onRefresh and onLoadMore
-        // change only pageNum, so later requests keep sending page 1.
+        // The server reads the page from userInfo's page index, which getServerData updates
+        // from pageNum before each request.
         myApp.userInfo.setPageIndex(""+pageNum);
         ((TextView)this.rootView.findViewById(R.id.tv_top_title)).setText("报修记录");
         ((TextView)this.rootView.findViewById(R.id.tv_publish)).setText("物业报修");
@@ -94,6 +94,7 @@ public class FixRecord extends AutoLayoutActivity implements InterfaceAppActivit
      * Page, city and community IDs and the login come from the shared userInfo at send time.
      */
     private void getServerData(){
+        myApp.userInfo.setPageIndex(""+pageNum);
         RequestParams params = new RequestParams();
         params.put("page_num", myApp.userInfo.getPageIndex());
         params.put("city_id",myApp.userInfo.getCurrCityID());
