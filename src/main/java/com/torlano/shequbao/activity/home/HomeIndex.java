@@ -172,10 +172,12 @@ public class HomeIndex extends AutoLayoutActivity implements InterfaceAppActivit
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press releases the controller and data and finishes the activity before the
+		// The back key releases the controller and data and finishes the activity before the
 		// default handling runs.
-		clearMemory();
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			clearMemory();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);  
 	}
 
