@@ -134,7 +134,8 @@ public class HomeOrderService extends AutoLayoutActivity implements InterfaceApp
 	@Override
 	protected void onRestart() {
 		// This runs on return from the address screens. An empty receive address always resets the
-		// header to the "no address" state. Otherwise, userInfo is copied into servData only when
+		// header to the "no address" state, and the service address too when isSetAddr shows the
+		// user went to an address screen from here. Otherwise, userInfo is copied into servData only when
 		// isSetAddr shows the user went to an address screen from here, and the flag is cleared so
 		// later restarts leave servData alone.
 		if(myapp.userInfo.getReceiveAddr().equals("")){
@@ -142,6 +143,11 @@ public class HomeOrderService extends AutoLayoutActivity implements InterfaceApp
 			((ImageView)rootView.findViewById(R.id.iv_position)).setImageResource(R.drawable.s_dingwei_dark);
 			rootView.findViewById(R.id.tv_set_addr).setVisibility(View.VISIBLE);
 			((TextView)rootView.findViewById(R.id.tv_user_addr)).setText("还没有服务地址");
+			if(isSetAddr){
+				isSetAddr=false;
+				servData.setServiceAddrID("");
+				servData.setServiceAddr("");
+			}
 		}else if(isSetAddr){
 			isSetAddr=false;
 			servData.setServiceAddrID(myapp.userInfo.getReceiveAddrId());
@@ -318,9 +324,11 @@ public class HomeOrderService extends AutoLayoutActivity implements InterfaceApp
 	};	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press releases the data and closes the screen before the default handling.
-		clearMemory();
-		finish();
+		// The back key releases the data and closes the screen before the default handling.
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			clearMemory();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
