@@ -121,9 +121,11 @@ public class HomeSelectTimeNew extends AutoLayoutActivity implements InterfaceAp
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-		// Any key, not only back, frees the controller and data and closes the screen.
-		clearMemory();
-		finish();
+		// The back key frees the controller and data and closes the screen.
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			clearMemory();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -200,11 +202,11 @@ public class HomeSelectTimeNew extends AutoLayoutActivity implements InterfaceAp
 					break;}	
 				case R.id.gv_service_time:{
 					String status=sonviewControl.getViewData(R.id.tv_status).toString();
-					// The slot text is stored in ServiceData before the status is checked.
-					servData.setStartTime(sonviewControl.getViewData(R.id.tv_select_time).toString());
+					// The slot text is stored in ServiceData only when the slot is bookable.
 					// Status "1" is bookable, "0" has passed, and any other value means fully
 					// booked; only "1" changes the highlight.
 					if(status.equals("1")){
+						servData.setStartTime(sonviewControl.getViewData(R.id.tv_select_time).toString());
 						View view=sonviewControl.getView(R.id.tv_select_time);
 						view.setBackgroundResource(R.drawable.selector_set);
 						if(lastView!=null)
