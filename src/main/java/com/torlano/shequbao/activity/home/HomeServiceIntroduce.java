@@ -110,9 +110,11 @@ public class HomeServiceIntroduce extends AutoLayoutActivity implements Interfac
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-		// Any key, not only back, clears the data and closes the screen.
-		clearMemory();
-		finish();
+		// The back key clears the data and closes the screen.
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			clearMemory();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
@@ -137,6 +139,7 @@ public class HomeServiceIntroduce extends AutoLayoutActivity implements Interfac
 				}else {
 					// Type and price are copied into ServiceData before opening the order screen,
 					// which reads them from there.
+					if(mController==null) break;
 					servData.setServiceType(mController.getViewData(R.id.tv_service_type).toString());
 					servData.setServicePrice(mController.getViewData(R.id.tv_service_price).toString());
 					Intent intent=new Intent(this,HomeOrderService.class);
@@ -150,6 +153,7 @@ public class HomeServiceIntroduce extends AutoLayoutActivity implements Interfac
 			case R.id.tv_serv_tel:
 				// The phone number comes from the server response, so tapping it works only after
 				// data has arrived.
+				if(mDataArray==null) break;
 				String fixtel=mDataArray.get(R.id.tv_serv_tel).toString();
 				Intent intentor=new Intent(); 
 				// ACTION_CALL dials directly without a confirmation step, and it requires the
