@@ -259,8 +259,8 @@ public class BabyActivityNew extends AutoLayoutActivity implements
 				// initData are not sent again.
 				params.put("product_id", productid);
 				// The previous controller and data are released before the new request, so
-				// mDataArray is null until the response arrives; share or collect pressed in that
-				// gap dereferences null.
+				// mDataArray is null until the response arrives; share and collect do nothing in
+				// that gap.
 				clearMemory();
 				myReciever.sendData(params);
 				break;
@@ -315,14 +315,18 @@ public class BabyActivityNew extends AutoLayoutActivity implements
 			break;
 
 		case R.id.bt_collection:
-			// Unlike the other branch, this calls mController without a null check, so it throws
-			// if no non-empty response has arrived yet.
+			// The controller is only freed when a non-empty response has created it.
 			if (myapp.userInfo.getLoginMark().equals("")) {
-				mController.freeMemory();
+				if (mController != null) {
+					mController.freeMemory();
+				}
 				Intent intent = new Intent(this, Login.class);
 				startActivity(intent);
 				this.finish();
 			} else {
+				if (mDataArray == null) {
+					break;
+				}
 				AbstractMessage myReciever = new MessageMyProductCollection(this);
 				RequestParams params = new RequestParams();
 				// Reads the id from the loaded response rather than the productid field; both
@@ -456,6 +460,10 @@ public class BabyActivityNew extends AutoLayoutActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			sharePopWindow.dissmiss();
+			if (mDataArray == null) {
+				setBackgroundBlack(all_choice_layout, 1);
+				return;
+			}
 			Platform.ShareParams oks = new Platform.ShareParams();
 
 			setShareContent(oks);
