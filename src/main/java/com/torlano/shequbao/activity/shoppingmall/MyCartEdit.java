@@ -164,7 +164,7 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 
 	// 数量设置
 	public void numChangeClicked(int position, int andorreduce, boolean isAdd) {
-		String strNum = ((TextView) listView_cart.getChildAt(position).findViewById(R.id.tv_num)).getText().toString();
+		String strNum = Data.arrayList_cart.get(position).get(R.id.tv_num).toString();
 		int pop_num = Integer.valueOf(strNum);
 
 		if (isAdd) {
@@ -191,7 +191,9 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 		myViewGroup.setChildValue(R.id.tv_total_number, Data.total_number + "");
 
 		// 改变页面显示的数量
-		((TextView) listView_cart.getChildAt(position).findViewById(R.id.tv_num)).setText(pop_num + "");
+		View child = listView_cart.getChildAt(position - listView_cart.getFirstVisiblePosition());
+		if (child != null)
+			((TextView) child.findViewById(R.id.tv_num)).setText(pop_num + "");
 		Data.arrayList_cart.get(position).put(R.id.tv_num, pop_num + "");
 	}
 
@@ -203,15 +205,13 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 	 */
 	private void choiceClicked(int position, int isChoice) {
 		int num_choice = 0;
+		int first = listView_cart.getFirstVisiblePosition();
 		for (int i = 0; i < Data.arrayList_cart.size(); i++) {
-			if (listView_cart.getChildAt(i) == null)
-				continue;
-			if (((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()) {
+			View child = listView_cart.getChildAt(i - first);
+			if (child != null)
+				Data.arrayList_cart.get(i).put(R.id.cb_choice, ((CheckBox) child.findViewById(R.id.cb_choice)).isChecked() ? "true" : "false");
+			if ("true".equals(Data.arrayList_cart.get(i).get(R.id.cb_choice)))
 				num_choice++;
-				Data.arrayList_cart.get(i).put(R.id.cb_choice, "true");
-			} else {
-				Data.arrayList_cart.get(i).put(R.id.cb_choice, "false");
-			}
 		}
 
 		if (num_choice == Data.arrayList_cart.size()) {
@@ -230,18 +230,25 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			int isChoice_all = 0;
+			int first = listView_cart.getFirstVisiblePosition();
 			if (isChecked) {
 				for (int i = 0; i < Data.arrayList_cart.size(); i++) {
-					((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).setChecked(true);
+					Data.arrayList_cart.get(i).put(R.id.cb_choice, "true");
+					View child = listView_cart.getChildAt(i - first);
+					if (child != null)
+						((CheckBox) child.findViewById(R.id.cb_choice)).setChecked(true);
 				}
 			} else {
 				for (int i = 0; i < Data.arrayList_cart.size(); i++) {
-					if (((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked())
+					if ("true".equals(Data.arrayList_cart.get(i).get(R.id.cb_choice)))
 						isChoice_all++;
 				}
 				if (isChoice_all == Data.arrayList_cart.size()) {
 					for (int i = 0; i < Data.arrayList_cart.size(); i++) {
-						((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).setChecked(false);
+						Data.arrayList_cart.get(i).put(R.id.cb_choice, "false");
+						View child = listView_cart.getChildAt(i - first);
+						if (child != null)
+							((CheckBox) child.findViewById(R.id.cb_choice)).setChecked(false);
 					}
 					return;
 				}
@@ -269,8 +276,7 @@ public class MyCartEdit extends AutoLayoutActivity implements InterfaceAppActivi
 			int ind = 0;
 			String strNum, strPrice;
 			for (int i = 0; ind < Data.arrayList_cart.size(); i++) {
-				if (listView_cart.getChildAt(i) != null
-						&& ((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()) {
+				if ("true".equals(Data.arrayList_cart.get(ind).get(R.id.cb_choice))) {
 					strNum = Data.arrayList_cart.get(ind).get(R.id.tv_num).toString();
 					strPrice = Data.arrayList_cart.get(ind).get(R.id.tv_product_price).toString();
 					int prodnum = 0;
