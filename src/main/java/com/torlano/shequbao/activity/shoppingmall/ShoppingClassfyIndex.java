@@ -146,7 +146,7 @@ public class ShoppingClassfyIndex extends AutoLayoutActivity implements Interfac
 						mController.setViewClickListener(setViewListener);
 						mController.showRootView(rootView,respMsg);
 						isFirst=false;
-					}else{
+					}else if(mController!=null&&mDataArray!=null){
 						// only the detail list is refreshed, the category list stays
 						mDataArray.put(R.id.lv_detail, respMsg.get(R.id.lv_detail));
 						// Removing the side list from the reply keeps showRootView from rebuilding
