@@ -53,8 +53,8 @@ public class ShoppingClassfySearch extends FragmentActivity {
 	private int page;
 	private String str;
 	/**
-	 * Cleared once the server reports the last page; nothing here sets it back to true, so a
-	 * refresh or a new search cannot load more pages afterward.
+	 * Cleared once the server reports the last page; set again when a reply shows that more
+	 * pages remain.
 	 */
 	private boolean refresh = true;
 	private List<MyBuy> myBuys = new ArrayList<MyBuy>();
@@ -95,9 +95,10 @@ public class ShoppingClassfySearch extends FragmentActivity {
 		ed_search.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				// Every keystroke sends a new request with page num unchanged; an empty box only
+				// Every keystroke sends a new request for page 1; an empty box only
 				// shows a toast.
 				search_key = ed_search.getText().toString();
+				num = 1;
 				if (search_key.length() == 0) {
 					Toast.makeText(getApplicationContext(), "您什么都没输入哦", Toast.LENGTH_SHORT).show();
 				} else {
@@ -230,9 +231,7 @@ public class ShoppingClassfySearch extends FragmentActivity {
 						page = JiFenJson.JiFenTotalpageJson(s).get(0).getNum_page();
 						totalPage = JiFenJson.JiFenTotalpageJson(s).get(0).getTotal_page();
 
-						if (page >= totalPage) {
-							refresh = false;
-						}
+						refresh = page < totalPage;
 						// A page-1 reply replaces the list; later pages are appended. For example,
 						// replies for pages 1, 2, 3 give their rows in order.
 						if (page == 1) {
