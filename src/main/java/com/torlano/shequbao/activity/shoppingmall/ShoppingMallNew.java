@@ -205,6 +205,12 @@ public class ShoppingMallNew extends Fragment implements InterfaceAppActivity {
 	}
 
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(runnable);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		
 		TextView tv_num = (TextView) rootView.findViewById(R.id.tv_num);
@@ -345,6 +351,7 @@ public class ShoppingMallNew extends Fragment implements InterfaceAppActivity {
 		@Override
 		public void onAsynResp(final SparseArray<Object> respMsg) {
 			
+			if (respMsg != null) {
 			// The countdown seconds come in under this key. A missing or non-numeric value throws
 			// an exception.
 			recLen = Integer.valueOf(respMsg.get(R.id.tv_fragement_class).toString());
@@ -363,12 +370,10 @@ public class ShoppingMallNew extends Fragment implements InterfaceAppActivity {
 				varMsg.put(R.id.tv_adapter_grid_txt, str_Text[i] );
 				msgReceive.add(varMsg);
 			}
-			// respMsg is used here before the null check below, so a null reply throws at this
-			// line. Because of these puts, the size-zero branch is never reached.
+			// Because of these puts, the size-zero branch is never reached.
 			respMsg.put(R.id.gv_product_classfy, msgReceive);
 			respMsg.put(R.id.tv_num, ""+Data.arrayList_cart.size());
 			
-			if (respMsg != null) {
 				if (respMsg.size() == 0) {
 
 					if (isVisible) {
