@@ -162,7 +162,12 @@ public class ShoppingMyBuy extends Activity {
 
 					@Override
 					public void onError(Call call, Exception exception, int id) {
-
+						// Step num back to the last page that arrived so the failed page is asked
+						// for again on the next load-more.
+						if (page > 0) {
+							num = page;
+						}
+						Toast.makeText(getApplication(), "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -322,7 +327,8 @@ public class ShoppingMyBuy extends Activity {
 	public void onEventMainThread(ShopCarNum event) {
 		if (event.getMsgl() == 1) {
 			Toast.makeText(this, "购物车添加成功", Toast.LENGTH_SHORT).show();
-			// A successful add reloads the page in num so the cart count in tv_num is refreshed.
+			// A successful add reloads from the first page so the cart count in tv_num is refreshed.
+			num = 1;
 			initOkhttp();
 		} else {
 			Toast.makeText(this, "库存不足", Toast.LENGTH_SHORT).show();
