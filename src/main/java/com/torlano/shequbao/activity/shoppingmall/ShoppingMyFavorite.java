@@ -263,8 +263,8 @@ public class ShoppingMyFavorite extends AutoLayoutActivity implements
 					.getmGroupController();
 			String strNum = mcontroller.getViewData(R.id.tv_num).toString();
 			int pop_num = Integer.valueOf(strNum) - 1;
-			if (pop_num > 9999) {
-				Toast.makeText(this, "不能超过最大产品数量", Toast.LENGTH_SHORT)
+			if (pop_num < 1) {
+				Toast.makeText(this, "购买数量不能低于1件", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
