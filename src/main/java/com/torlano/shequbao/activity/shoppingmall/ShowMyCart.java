@@ -150,10 +150,10 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
      */
      public void numChangeClicked(int position, int andorreduce, boolean isAdd){
 
-         // Rows are looked up with getChildAt(position), which indexes the ListView's currently
-         // attached child views, not adapter positions. These agree only while the list is not
-         // scrolled and all rows fit on screen.
-         String strNum = ((TextView)listView_cart.getChildAt(position).
+         // getChildAt indexes the ListView's currently attached child views, not adapter
+         // positions, so the adapter position is offset by the first visible position.
+         View row = listView_cart.getChildAt(position - listView_cart.getFirstVisiblePosition());
+         String strNum = ((TextView)row.
                  findViewById(R.id.tv_num)).getText().toString();
          // The displayed quantity is parsed back from the row's TextView, so the text must hold a
          // plain integer. Anything else throws NumberFormatException before any total changes.
@@ -187,7 +187,7 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
          myViewGroup.setChildValue(R.id.tv_total_number, Data.total_number + "");
          myViewGroup.setChildValue(R.id.tv_total_price, Data.Allprice_cart + "");
 
-         ((TextView)listView_cart.getChildAt(position).findViewById(R.id.tv_num)).
+         ((TextView)row.findViewById(R.id.tv_num)).
                  setText(pop_num +"");
          // The new count is written back into the cart map as well as the view, so the later price
          // sums in choiceClicked and checkChangeListener see the updated quantity.
@@ -344,13 +344,14 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
                         // the visible rows right before ShowMyOrder opens, so that screen reads
                         // the current choice.
                         ListView listView_cart = (ListView)myViewGroup.getView(R.id.lv_order);
-                        // This iterates getCount() adapter items but reads getChildAt(i) views. A
-                        // missing view marks that item "false".
-                        for(int i = 0; i < listView_cart.getCount(); i++) {
-                            if (listView_cart.getChildAt(i) != null && ((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()) {
-                                Data.arrayList_cart.get(i).put(R.id.cb_choice, "true");
+                        // This iterates the attached child views and maps each to its adapter
+                        // position. Items without a view keep their stored flag.
+                        int firstVisible = listView_cart.getFirstVisiblePosition();
+                        for(int i = 0; i < listView_cart.getChildCount(); i++) {
+                            if (((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()) {
+                                Data.arrayList_cart.get(firstVisible + i).put(R.id.cb_choice, "true");
                             } else {
-                                Data.arrayList_cart.get(i).put(R.id.cb_choice, "false");
+                                Data.arrayList_cart.get(firstVisible + i).put(R.id.cb_choice, "false");
                             }
                         }
                         Intent intent_buy = new Intent(ShowMyCart.this, ShowMyOrder.class);
