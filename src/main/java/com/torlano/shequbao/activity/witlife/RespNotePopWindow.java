@@ -111,7 +111,7 @@ public class RespNotePopWindow implements PopupWindow.OnDismissListener,
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				// inputManager is assigned only here, and onClick uses it to hide the keyboard.
+				// inputManager is assigned only here.
 				inputManager = (InputMethodManager) editText.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
@@ -143,7 +143,9 @@ public class RespNotePopWindow implements PopupWindow.OnDismissListener,
 		int resId = view.getId();
 		switch (resId) {
 		case R.id.tv_send:
-			inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+			InputMethodManager imm = (InputMethodManager) editText.getContext()
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 			// Passes the stored list position, the send button id and the raw typed text, which
 			// may be empty.
 			listener.onListViewItemClick(currPosition, R.id.tv_send, editText
