@@ -279,6 +279,11 @@ public class WaterNoteDetail extends FragmentActivity implements InterfaceAppAct
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
+			if (waterNoteMsg == null) {
+				setBackgroundBlack(all_choice_layout, 1);
+				sharePopWindow.dissmiss();
+				return;
+			}
 			Platform.ShareParams sp = new Platform.ShareParams();
 			// Share data is taken from waterNoteMsg, so sharing needs the note detail to have
 			// loaded.
@@ -339,9 +344,9 @@ public class WaterNoteDetail extends FragmentActivity implements InterfaceAppAct
 		sp.setUrl(titleUrl);
 		ArrayList<SparseArray<Object>> aContentListArray = (ArrayList<SparseArray<Object>>) waterNoteMsg
 				.get(R.id.lv_all_note);
-		// The empty-comment branch runs only when the list exists and is empty; a null list goes
-		// to the else branch and a non-empty one gives the first comment's tv_user_id.
-		if (aContentListArray != null && aContentListArray.size() <= 0) {
+		// The empty-comment branch runs when the list is missing or empty; a non-empty one gives
+		// the first comment's tv_user_id.
+		if (aContentListArray == null || aContentListArray.size() <= 0) {
 			sp.setComment("");
 		} else {
 			sp.setComment(aContentListArray.get(0).get(R.id.tv_user_id).toString());
@@ -557,13 +562,13 @@ public class WaterNoteDetail extends FragmentActivity implements InterfaceAppAct
 							.toString();
 				}
 				
-				// When the target is not the note author, the text is prefixed with the note
-				// author's name from tv_user_name, for example "回复@name " followed by the typed
-				// text.
+				// When the target is not the note author, the text is prefixed with the replied
+				// comment author's name from tv_user_name, for example "回复@name " followed by the
+				// typed text.
 				if (!waterNoteMsg.get(R.id.tv_user_id).toString()
 						.equals(answer_user_id)) {
 					strValue = "回复@"
-							+ waterNoteMsg.get(R.id.tv_user_name).toString()
+							+ aContentListArray.get(position).get(R.id.tv_user_name).toString()
 							+ " " + strValue;
 				}					
 						
