@@ -237,7 +237,7 @@ public class WaterNoteListViewFragement extends BaseListViewFragement implements
 			for(int i=firstVisible;i<=lastVisible;i++){
 				GridView gv = (GridView) listView_water_note.getChildAt(i-firstVisible).findViewById(R.id.gv_note_pic);
 				if(gv!=null){
-					for(int j=0;j<gv.getCount();j++){
+					for(int j=0;j<gv.getChildCount();j++){
 						ImageView imView = (ImageView) gv.getChildAt(j).findViewById(R.id.iv_grid_pic);
 						if(imView!=null&&imView.getDrawable()!=null){
 							imView.getDrawable().setCallback(null);
