@@ -218,7 +218,7 @@ public class WaterNote_F extends Fragment implements InterfaceAppActivity{
 	public void initAdapter() {
 		// Restores the last chosen page so the pager and both tab highlights start on it.
 		currItem = Integer.valueOf(myApp.userInfo.getPagerItem());
-		mAdapter = new MyFragmentPagerAdapter(getFragmentManager(), mFragmnets);
+		mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmnets);
 		myViewGroup.setPageAdapter(R.id.viewPager_neighbor, mAdapter, currItem);
 		mAdapter.notifyDataSetChanged();
 		myViewGroup.setOnPageChangeEvent(R.id.viewPager_neighbor, vPagerListener);
