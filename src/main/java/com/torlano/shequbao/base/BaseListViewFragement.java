@@ -215,9 +215,10 @@ public class BaseListViewFragement extends Fragment implements
 				}
 				}else{	
 					Log.w("tag", respMsg.toString());
-					// Every response replaces listArray, so after "load more" the adapter still
-					// holds the old list object.
-					listArray = (ArrayList<SparseArray<Object>>) respMsg.get(R.id.baselistview);
+					// A response holds one page: "load more" adds it to the list the adapter holds,
+					// the other operators replace the list.
+					ArrayList<SparseArray<Object>> page = (ArrayList<SparseArray<Object>>) respMsg.get(R.id.baselistview);
+					if (operator.equals("2")) listArray.addAll(page); else listArray = page;
 					pageNum = Integer.valueOf(myApp.userInfo.getPageIndex());			//取得当前取回的数据页面						
 					pageTotal = Integer.valueOf(myApp.userInfo.getTotalPage());	//取的当前请求页的总页数
 					
@@ -267,9 +268,9 @@ public class BaseListViewFragement extends Fragment implements
 		operator = "2";
 		pageNum++;	
 		
-		// Example: with pageTotal 3 and pageNum 2, the step to 3 meets the test and is undone, so
-		// no request is sent for the last page number itself.
-		if (pageNum >= pageTotal)
+		// Example: with pageTotal 3 and pageNum 3, the step to 4 passes the total and is undone, so
+		// no request is sent beyond the last page number.
+		if (pageNum > pageTotal)
 		{			
 			pageNum--;
 			Toast.makeText(getActivity(), "已经最后一页了", Toast.LENGTH_SHORT).show();
