@@ -61,12 +61,14 @@ public abstract class BaseView implements Serializable {
 		this.rid = rid;
 	}
 
-	// 匹配结果未被使用，始终返回OK
+	// 校验viewValue是否符合checkRule，符合则返回OK
 	public String checkValue() {
 		// A null checkRule throws here, and a null viewValue with a non-empty rule also throws.
 		if (!checkRule.equals("")) {
-			// The match result is thrown away, so a value never fails the check.
-			viewValue.matches(checkRule);
+			// A value that does not match the rule fails the check.
+			if (!viewValue.matches(checkRule)) {
+				return "ERROR";
+			}
 		}
 		return "OK";
 	}
