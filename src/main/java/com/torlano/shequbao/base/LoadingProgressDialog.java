@@ -3,6 +3,7 @@ package com.torlano.shequbao.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -72,6 +73,9 @@ public class LoadingProgressDialog extends Dialog {
 	public void show() {
 		// A request answered after its screen closed must not show a dialog on a dead window.
 		Context context = getContext();
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
 		if (context instanceof Activity && ((Activity) context).isFinishing()) {
 			return;
 		}
