@@ -111,10 +111,10 @@ public final class MyCart {
         	editor.remove("ArrayCart_color_" + index);
         	editor.remove("ArrayCart_price_" + index);
         	editor.remove("ArrayCart_num_" + index);
-        // The keys removed here leave a gap at this index, while the size is stored from the list.
-        // getSaveData then reads the gap as empty strings.
+        // The keys removed here are then rewritten from the list, so later items move down one index.
         editor.putInt("ArrayCart_size", Data.arrayList_cart.size());
         editor.commit();
+        setSaveData();
 	}
 	
 	/**
@@ -180,13 +180,11 @@ public final class MyCart {
             String strnum = sp.getString("ArrayCart_num_" + i, "");
             item.put(R.id.tv_product_price, strprice);
             item.put(R.id.tv_num, strnum);
-            // An empty quantity or price resets both running totals to 0, dropping everything
-            // summed before this item; items after it still add up.
+            // An empty quantity or price leaves this item out of the running totals; the items
+            // before and after it still add up.
             if(strnum == null || strnum.equals("") ){
-            	totalnum = 0; totalprice = 0;
             }else{
             	if(strprice == null || strprice.equals("")){
-					totalnum = 0; totalprice = 0;
 				}else{
 					// Integer.valueOf and Float.valueOf throw NumberFormatException on non-numeric
 					// text. Example: quantities 2 and 3 at prices 1.5 and 4 give total 5 and price
