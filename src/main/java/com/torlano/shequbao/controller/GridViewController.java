@@ -23,9 +23,10 @@ public class GridViewController extends UIViewController  {
 	private AdapterView.OnItemClickListener gvMaybeLikeClick = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-    		// There is no null check on listener here. The click handler is attached even when no
-    		// listener is set, so a tap then throws.
-    		listener.OnMyItemClickListener(GridViewController.this, (UIViewController)listController.get(position));
+    		// The click handler is attached even when no listener is set, so taps are ignored then.
+    		if (listener != null) {
+    			listener.OnMyItemClickListener(GridViewController.this, (UIViewController)listController.get(position));
+    		}
 		}
 	};
 
