@@ -45,9 +45,9 @@ public class LinearLayoutController extends UIViewController {
 				mController.add(imageController);
 			}else if (myView instanceof TextView) {
 				SparseArray<Object> myData = mData.get(i);
-				// The text is read at the child's index in the layout, not at 0, so that key
+				// The text is read from the entry's first value (position 0), so that key
 				// position must exist in the entry.
-				UIViewController textViewController = new SingleViewControl(myView,(String) myData.valueAt(index));
+				UIViewController textViewController = new SingleViewControl(myView,(String) myData.valueAt(0));
 				textViewController.onCreateView();
 				// setViewListener is called after onCreateView, so any click hookup done inside
 				// onCreateView does not see this listener.
