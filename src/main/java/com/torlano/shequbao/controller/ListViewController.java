@@ -89,6 +89,9 @@ public class ListViewController extends UIViewController{
 		
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			if(listener == null){
+				return;
+			}
 			// In an XListViewController, position 0 is the list's header row, so the index is
 			// shifted down by one.
 			if(ListViewController.this instanceof XListViewController){
