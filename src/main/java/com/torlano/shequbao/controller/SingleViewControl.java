@@ -54,6 +54,8 @@ public class SingleViewControl extends UIViewController {
 			}
 			// The value may carry an attribute after "&", as in "Title&background:123", which sets
 			// the text to "Title" and passes "background:123" on.
+			if (view.getVisibility() == View.INVISIBLE)
+				view.setVisibility(View.VISIBLE);
 			String[] txtvalue = strValue.split("&");
 			((TextView) view).setText(txtvalue[0]);
 			if (txtvalue.length > 1)
@@ -146,10 +148,8 @@ public class SingleViewControl extends UIViewController {
 			// 复选框
 
 			CheckBox cb = ((CheckBox) view);
-			// An unchecked box leaves strValue as it was, so a previous value can be returned for
-			// it.
-			if (cb.isChecked())
-				strValue = cb.getText().toString();
+			// A checked box reads back as "1" and an unchecked one as "0", matching onCreateView.
+			strValue = cb.isChecked() ? "1" : "0";
 		} else if (view instanceof TextView)// 文本类型
 			strValue = ((TextView) view).getText().toString();
 		else if (view instanceof ImageView)
