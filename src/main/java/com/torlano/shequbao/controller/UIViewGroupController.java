@@ -252,9 +252,11 @@ public class UIViewGroupController extends UIViewController {
 						 
 					}
 					viewController = new AbSlidingPlayViewController(baseView,listController);
+				} else {
+					continue;
 				}
-				// viewController stays from an earlier iteration if the ViewGroup matched none of
-				// the branches above, so the previous controller would be run again.
+				// A ViewGroup that matched none of the branches above is skipped, so no earlier
+				// controller is run again.
 				if (listener != null)
 					viewController.setViewClickListener(listener);
 				viewController.onPreCreateView();
