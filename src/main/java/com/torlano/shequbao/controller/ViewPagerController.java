@@ -41,6 +41,7 @@ public class ViewPagerController extends UIViewController  {
 
 	public void setListController(List<UIViewController> listController) {
 		this.listController = listController;
+		this.myAdapter = null;
 	}
 
 	@Override
@@ -51,8 +52,8 @@ public class ViewPagerController extends UIViewController  {
 	@Override
 	public View onCreateView() {
 
-		// The first call creates the adapter; later calls only refresh it, so a list replaced
-		// through setListController is not shown to the existing adapter.
+		// The first call, or the first after setListController, creates the adapter; later
+		// calls only refresh it.
 		if (myAdapter == null) {
 			myAdapter = new Adapter_ViewPager<UIViewController>(listController);
 			viewPager.setAdapter(myAdapter);
