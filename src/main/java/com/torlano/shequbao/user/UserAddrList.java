@@ -66,6 +66,7 @@ public class UserAddrList extends AutoLayoutActivity implements AdapterView.OnIt
 				Toast.makeText(getApplicationContext(), "网络有问题,请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			case error:
+				UserAddrList.this.list.remove(item);
 				Address_3_Entity list = (Address_3_Entity) msg.obj;
 				if(1==list.getSucess_id()){
 					Toast.makeText(getApplicationContext(), "" + list.getSucess_message(),
@@ -159,7 +160,7 @@ public class UserAddrList extends AutoLayoutActivity implements AdapterView.OnIt
 							JSONArray jsonArray = object.getJSONArray("all_address_list");
 							Address_2_Entity entity = null;
 							int index = 0;
-							while(true){
+							while(index<jsonArray.size()){
 								index++;
 								entity = jsonArray.getObject(index-1, Address_2_Entity.class);
 								if(entity==null){
@@ -278,7 +279,6 @@ public class UserAddrList extends AutoLayoutActivity implements AdapterView.OnIt
 						}
 					}
 				}).start();
-				list.remove(item);
 				lDialog.dismiss();
 			}
     });
