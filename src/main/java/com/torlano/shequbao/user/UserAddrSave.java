@@ -1,5 +1,8 @@
 package com.torlano.shequbao.user;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -247,12 +250,12 @@ public class UserAddrSave extends AutoLayoutActivity {
 		final String PATH1 = (PATH+
 				"member_id="+member_id+"&"+
 				"login_mark="+login_mark+"&"+
-				"ren_name="+name+"&"+
-				"tel_phone="+phone+"&"+
-				"province_name="+mCurrentProviceName+"&"+
-				"city_name="+mCurrentCityName+"&"+
-				"area_name="+mCurrentDistrictName+"&"+		
-				"new_address="+detail+"&"+
+				"ren_name="+enc(name)+"&"+
+				"tel_phone="+enc(phone)+"&"+
+				"province_name="+enc(mCurrentProviceName)+"&"+
+				"city_name="+enc(mCurrentCityName)+"&"+
+				"area_name="+enc(mCurrentDistrictName)+"&"+		
+				"new_address="+enc(detail)+"&"+
 				"is_set="+is_set
 				).replace(" ", "");
 
@@ -285,6 +288,16 @@ public class UserAddrSave extends AutoLayoutActivity {
 				}
 			}
 		}).start();
+	}
+	private static String enc(String s) {
+		if (s == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 	public Handler handler = new Handler(){
 
