@@ -29,6 +29,7 @@ public abstract class AbstractMessage implements Serializable {
 	protected TextHttpResponseHandler textCallback = new TextHttpResponseHandler(){
 		@Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable){
+            myFailure(statusCode, headers, throwable, responseString);
         }
 
         @Override
