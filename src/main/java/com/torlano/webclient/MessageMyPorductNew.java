@@ -39,7 +39,7 @@ public class MessageMyPorductNew extends AbstractMessage {
 	@Override
 	public void sendData(BaseViewGroup msgData) {
 		msgData.getChildValue(R.id.tv_fragement_class);
-		String sendUrl = "";
+		String sendUrl = this.mySendUrl;
 		params.put("num_page", this.userInfo.getPageIndex());
 		params.put("city_id", this.userInfo.getCurrCityID());
 		params.put("xiaoqu_id", this.userInfo.getCurrXiaoID());
