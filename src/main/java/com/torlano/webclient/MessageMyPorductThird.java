@@ -48,7 +48,7 @@ public class MessageMyPorductThird extends AbstractMessage{
 	    String ln=SharedPreUtil.getString(context, "xiaoqu_lng", "");
 	    String lat=SharedPreUtil.getString(context, "xiaoqu_lat", "");
 	    msgData.getChildValue(R.id.tv_fragement_class);
-	    String sendUrl="";
+	    String sendUrl=mySendUrl;
 
 		params.put("city_id", currCityID);
 		params.put("xiaoqu_id", currXiaoID);
