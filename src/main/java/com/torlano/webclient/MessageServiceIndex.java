@@ -96,17 +96,20 @@ public class MessageServiceIndex extends AbstractMessage {
     public void myFailure(int statusCode, Header[] headers,
                           Throwable throwable, String errorResponse) {
         Log.i("MessageMyProduct", "exception" + throwable.toString());
+        listener.onAsynResp(null);
     }
 
     @Override
     public void myFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Log.i("MessageMyProduct", "exception" + throwable.toString());
+        listener.onAsynResp(null);
     }
 
     @Override
     public void myFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONArray errorResponse) {
         Log.i("MessageMyProduct", "exception" + throwable.toString());
+        listener.onAsynResp(null);
     }
 }
