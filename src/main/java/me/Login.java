@@ -25,6 +25,8 @@ import custom.auto_layout.AutoLayoutActivity;
 
 import entities.Lo_Entity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -255,6 +257,14 @@ public class Login extends AutoLayoutActivity {
 		};
 	};
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	/*
 	 * 访问网络请求数据
 	 */
@@ -275,7 +285,7 @@ public class Login extends AutoLayoutActivity {
 			} else if (!HttpUtils_2.isNetWorkConn(this)) {
 				ToastUtil.showToast(getApplicationContext(), "网络无法访问,请检查网络");
 			} else {
-				String url = (PATH + "userName=" + uidStr +"&passWord=" + pwdStr + "&mp_type=2" +"&xiaoqu_id=" +xiaoqu_id).replace(" ", "");
+				String url = (PATH + "userName=" + uidStr +"&passWord=" + encodeParam(pwdStr.replace(" ", "")) + "&mp_type=2" +"&xiaoqu_id=" +xiaoqu_id).replace(" ", "");
 				new Thread(new Runnable() {
 
 					@Override
