@@ -1,6 +1,7 @@
 package me;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,7 +208,7 @@ ni_cheng.addTextChangedListener(new TextWatcher() {
 		}else if(!passWord.equals(passAgain)){
 			ToastUtil.showToast(this, "两次输入的密码不一致");
 		}else{
-			final String url = (path+"userName="+phone+"&passWord="+passWord+"&nick_name="+ni_Cheng+"&mp_type=2&xiaoqu_id="+xiaoqu_id).replace(" ", "");
+			final String url = (path+"userName="+phone+"&passWord="+Uri.encode(passWord.replace(" ", ""))+"&nick_name="+Uri.encode(ni_Cheng.replace(" ", ""))+"&mp_type=2&xiaoqu_id="+xiaoqu_id).replace(" ", "");
 			new Thread(new Runnable() {
 				
 				@Override
