@@ -139,6 +139,7 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 				List<Business_order_02> order_02s = order_01.getList();
 				if (order_02s==null) {
 					linear_default_1.setVisibility(View.VISIBLE);
+					onLoad();
 					return;
 				}else {
 					linear_default_1.setVisibility(View.GONE);
@@ -155,6 +156,7 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 						}				
 					} else {
 						ToastUtil.showToast(Business_ListOrder.this, "身份验证失败");
+						onLoad();
 					}
 				}
 				
@@ -164,6 +166,7 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				ToastUtil.showToast(Business_ListOrder.this,"服务器开小差了，请稍后再试");
+				onLoad();
 			}
 		});
 	}
@@ -194,7 +197,7 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 					ToastUtil.showToast(Business_ListOrder.this, "已经是最新数据了");
 					onLoad();
 				} else {
-					pageNum--;
+					pageNum = 1;
 					if (adapter != null) {
 						adapter.clear();
 					}
@@ -210,7 +213,9 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (Integer.parseInt(total_page) <= pageNum) {
+				if (total_page == null) {
+					loading_Info();
+				} else if (Integer.parseInt(total_page) <= pageNum) {
 					ToastUtil.showToast(Business_ListOrder.this,
 							"已经滑到底了,再滑就出地球了");
 					onLoad();
@@ -579,6 +584,8 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 						@Override
 						public void onFailure(int arg0, Header[] arg1,
 								byte[] arg2, Throwable arg3) {
+							LoadingUtils.stopProgressDialog();
+							ToastUtil.showToast(context, "服务器开小差了，请稍后再试");
 						}
 					});
 
@@ -759,6 +766,7 @@ public class Business_ListOrder extends AutoLayoutActivity implements
 																										Header[] headers,
 																										byte[] responseBody,
 																										Throwable error) {
+																									LoadingUtils.stopProgressDialog();
 																									ToastUtil
 																											.showToast(
 																													Business_ListOrder.this,
