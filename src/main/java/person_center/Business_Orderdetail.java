@@ -185,6 +185,9 @@ public class Business_Orderdetail extends AutoLayoutActivity implements
 				String string = new String(responseBody);
 				Bus_Detail_Entity_01 entity_01 = ParseJSon
 						.parseBus_Detail_Entity_1(string);
+				if (entity_01 == null) {
+					return;
+				}
 				if (entity_01.getLogin_sucess_mark().equals("1")) {
 					if (entity_01 != null) {
 						Bus_Detail_Entity_02 entity_02 = entity_01
