@@ -22,6 +22,9 @@ import sql.SharedPreUtils;
 import utils.HttpUtils_2;
 import utils.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class Change_password extends AutoLayoutActivity {
 
 	
@@ -180,6 +183,10 @@ public class Change_password extends AutoLayoutActivity {
 		old_pwd = ed_oldpassword.getText().toString();
 		new_pwd = ed_newpassword.getText().toString();
 		que_pwd = que_password.getText().toString();
+		if(!new_pwd.equals(que_pwd)){
+			ToastUtil.showToast(getApplicationContext(), "两次输入的新密码不一致");
+			return;
+		}
 		
 		
 		final String member_id = SharedPreUtils.getString(getApplicationContext(), "member_id", "");
@@ -190,7 +197,7 @@ public class Change_password extends AutoLayoutActivity {
 			@Override
 			public void run() {
 				if(HttpUtils_2.isNetWorkConn(Change_password.this)){
-					byte[] buff = HttpUtils_2.getHttpResult(PATH+"member_id="+member_id+"&login_mark="+login_mark+"&old_pass_word="+old_pwd+"&new_pass_word="+new_pwd); //获取网络数据（字节类型）
+					byte[] buff = HttpUtils_2.getHttpResult(PATH+"member_id="+member_id+"&login_mark="+login_mark+"&old_pass_word="+encode(old_pwd)+"&new_pass_word="+encode(new_pwd)); //获取网络数据（字节类型）
 					if(buff!=null && buff.length!=0){
 						String jsonString = new String(buff,0,buff.length);
 						JSONObject object = JSON.parseObject(jsonString);
@@ -207,6 +214,14 @@ public class Change_password extends AutoLayoutActivity {
 				}
 			}
 		}).start();
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	private Handler handler = new Handler(){
