@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.torlano.shequbao.R;
 
@@ -54,6 +55,7 @@ public class FragmentA extends Fragment implements XListView.IXListViewListener{
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	 		Bundle savedInstanceState) {
 	 	view = LayoutInflater.from(getActivity()).inflate(R.layout.diangdan_fragment, null);
+	 	adapter = null;
 	 	listView = (XListView) view.findViewById(R.id.dingdan_listView);
 	 	linear_default_1 = (LinearLayout) view.findViewById(R.id.linear_default_1);
 	 	return view;
@@ -96,6 +98,13 @@ public class FragmentA extends Fragment implements XListView.IXListViewListener{
 					}
 				}
 				break;
+			case ERROR:
+				LoadingUtils.stopProgressDialog();
+				onLoad();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+				}
+				break;
 				
 			default:
 				break;
@@ -129,6 +138,8 @@ public class FragmentA extends Fragment implements XListView.IXListViewListener{
 					msg.what = OK;
 					handler.sendMessage(msg);
 
+				} else {
+					handler.sendEmptyMessage(ERROR);
 				}
 
 			}
@@ -176,7 +187,7 @@ public class FragmentA extends Fragment implements XListView.IXListViewListener{
 				@Override
 				public void run() {
 					 
-					if (Integer.parseInt(total_page )<= page_num) {
+					if (total_page == null || Integer.parseInt(total_page )<= page_num) {
 						onLoad();
 					} else {
 						page_num++;
