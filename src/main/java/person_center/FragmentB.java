@@ -66,7 +66,8 @@ public class FragmentB extends Fragment implements XListView.IXListViewListener 
 		}
 		break;
 	    case ERROR:
-
+		LoadingUtils.stopProgressDialog();
+		onLoad();
 		break;
 
 	    default:
@@ -86,6 +87,9 @@ public class FragmentB extends Fragment implements XListView.IXListViewListener 
 	View rootView = LayoutInflater.from(getActivity()).inflate(
 		R.layout.diangdan_fragment, null);
 	listView = (XListView) rootView.findViewById(R.id.dingdan_listView);
+	if (adapter != null) {
+	    listView.setAdapter(adapter);
+	}
 	linear_default_1 = (LinearLayout) rootView
 		.findViewById(R.id.linear_default_1);
 	return rootView;
@@ -128,6 +132,7 @@ public class FragmentB extends Fragment implements XListView.IXListViewListener 
 			+ login_mark + "&page_num=" + page_num + "&order_type=" + 2;
 		byte[] buff = HttpUtils_2.getHttpResult(path);
 		if (buff == null || buff.length == 0) {
+		    handler.sendEmptyMessage(ERROR);
 		    return;
 		}
 		String jsonString = new String(buff, 0, buff.length);
@@ -184,7 +189,7 @@ public class FragmentB extends Fragment implements XListView.IXListViewListener 
 
 	    @Override
 	    public void run() {
-		if (Integer.parseInt(total_page) <= page_num) {
+		if (total_page == null || Integer.parseInt(total_page) <= page_num) {
 
 		    onLoad();
 		} else {
