@@ -69,7 +69,8 @@ public class FragmentC extends Fragment implements XListView.IXListViewListener 
 		}
 		break;
 	    case ERROR:
-
+		LoadingUtils.stopProgressDialog();
+		onLoad();
 		break;
 
 	    default:
@@ -88,6 +89,9 @@ public class FragmentC extends Fragment implements XListView.IXListViewListener 
 	listView = (XListView) rootView.findViewById(R.id.dingdan_listView);
 	linear_default_1 = (LinearLayout) rootView
 		.findViewById(R.id.linear_default_1);
+	if (adapter != null) {
+	    listView.setAdapter(adapter);
+	}
 	return rootView;
     }
 
@@ -126,6 +130,7 @@ public class FragmentC extends Fragment implements XListView.IXListViewListener 
 			+ login_mark + "&page_num=" + page_num + "&order_type=" + 3;
 		byte[] buff = HttpUtils_2.getHttpResult(path);
 		if (buff == null || buff.length == 0) {
+		    handler.sendEmptyMessage(ERROR);
 		    return;
 		}
 		String jsonString = new String(buff, 0, buff.length);
@@ -186,7 +191,9 @@ public class FragmentC extends Fragment implements XListView.IXListViewListener 
 
 	    @Override
 	    public void run() {
-		if (Integer.parseInt(total_page) <= page_num) {
+		if (total_page == null) {
+		    onLoad();
+		} else if (Integer.parseInt(total_page) <= page_num) {
 
 		    Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT)
 			    .show();
