@@ -73,7 +73,11 @@ public class FragmentD extends Fragment implements XListView.IXListViewListener 
 		}
 		break;
 	    case ERROR:
-
+		LoadingUtils.stopProgressDialog();
+		onLoad();
+		if (getActivity() != null) {
+		    ToastUtil.showToast(getActivity(), "加载失败,请稍后重试");
+		}
 		break;
 
 	    default:
@@ -101,6 +105,9 @@ public class FragmentD extends Fragment implements XListView.IXListViewListener 
 	login_mark = SharedPreUtils.getString(getActivity(), "login_mark", "");
 
 	listView.setXListViewListener(this);
+	if (adapter != null) {
+	    listView.setAdapter(adapter);
+	}
 	mHandler = new Handler();
 	onRefresh();
 	flag = true;
@@ -120,6 +127,12 @@ public class FragmentD extends Fragment implements XListView.IXListViewListener 
 	super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+	mHandler.removeCallbacksAndMessages(null);
+	super.onDestroyView();
+    }
+
     private void loading() {
 
 	new Thread(new Runnable() {
@@ -129,6 +142,7 @@ public class FragmentD extends Fragment implements XListView.IXListViewListener 
 			+ login_mark + "&page_num=" + page_num + "&order_type=" + 4;
 		byte[] buff = HttpUtils_2.getHttpResult(path);
 		if (buff == null || buff.length == 0) {
+		    handler.sendEmptyMessage(ERROR);
 		    return;
 		}
 		String jsonString = new String(buff, 0, buff.length);
@@ -174,7 +188,7 @@ public class FragmentD extends Fragment implements XListView.IXListViewListener 
 		    if (adapter != null) {
 			adapter.clear();
 		    }
-		    page_num--;
+		    page_num = 1;
 		    loading();
 		}
 	    }
@@ -189,7 +203,7 @@ public class FragmentD extends Fragment implements XListView.IXListViewListener 
 
 	    @Override
 	    public void run() {
-		if (Integer.parseInt(total_page) <= page_num) {
+		if (total_page == null || Integer.parseInt(total_page) <= page_num) {
 
 		    Toast.makeText(getActivity(), "已经到底了,再滑就出地球了",
 			    Toast.LENGTH_SHORT).show();
