@@ -189,7 +189,7 @@ public class Fragment_01 extends Fragment implements AdapterView.OnItemClickList
 						if (adapter != null) {
 							adapter.clear();
 						}
-						pageNum--;
+						pageNum = 1;
 						Home_Loading();
 					}
 				}
@@ -204,7 +204,7 @@ public class Fragment_01 extends Fragment implements AdapterView.OnItemClickList
 
 			@Override
 			public void run() {
-				if (Integer.parseInt(total_page) <= pageNum) {
+				if (total_page == null || Integer.parseInt(total_page) <= pageNum) {
 					onLoad();
 				} else {
 					pageNum++;
