@@ -187,7 +187,7 @@ public class Fragment_02 extends Fragment implements XListView.IXListViewListene
 					if (adapter != null) {
 						adapter.clear();
 					}
-					pageNum -= 1;
+					pageNum = 1;
 					Home_Loading();
 				}
 			}
@@ -199,7 +199,7 @@ public class Fragment_02 extends Fragment implements XListView.IXListViewListene
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (Integer.parseInt(total_page) <= pageNum) {
+				if (total_page == null || Integer.parseInt(total_page) <= pageNum) {
 					onLoad();
 				} else {
 					pageNum += 1;
