@@ -116,12 +116,14 @@ public class Fragment_04 extends Fragment implements XListView.IXListViewListene
 							}
 						}else{
 							ToastUtil.showToast(getActivity(), "身份验证失败，请重新登录");
+							onLoad();
 						}
 				}
 			};
 			@Override
 			public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error) {
 				ToastUtil.showToast(getActivity(), "网络不给力，请检查!");
+				onLoad();
 			}
 		});
 	}
@@ -181,7 +183,7 @@ public class Fragment_04 extends Fragment implements XListView.IXListViewListene
 					if (adapter != null) {
 						adapter.clear();
 					}
-					pageNum -= 1;
+					pageNum = 1;
 					Home_Loading();
 				}
 			}
@@ -193,7 +195,7 @@ public class Fragment_04 extends Fragment implements XListView.IXListViewListene
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (Integer.parseInt(total_page) <= pageNum) {
+				if (total_page == null || Integer.parseInt(total_page) <= pageNum) {
 					onLoad();
 				} else {
 					pageNum += 1;
