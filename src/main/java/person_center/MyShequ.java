@@ -139,6 +139,7 @@ public class MyShequ extends AutoLayoutActivity implements AdapterView.OnItemCli
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				LoadingUtils.stopProgressDialog();
 				ToastUtil.showToast(getApplicationContext(), "服务器繁忙,请稍后...");
 			}
 
