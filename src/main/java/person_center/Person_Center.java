@@ -57,7 +57,7 @@ public class Person_Center extends Fragment {
 	private static final int OK1 = 3;
 	private String login_mark;
 	private String member_id;
-	private String login_sucess_mark;
+	private String login_sucess_mark = "";
 	private LinearLayout person_kaidian;
 	private LinearLayout person_shequ, person_shangjiadingdan, lianxi_kefu;
 	
@@ -67,7 +67,7 @@ public class Person_Center extends Fragment {
 			case OK:
 				// 保存用户资料并打开个人资料页
 				PersonInfo_Entity troublePhotos_entity = (PersonInfo_Entity) msg.obj;
-				if (troublePhotos_entity != null) {
+				if (troublePhotos_entity != null && getActivity() != null) {
 					String member_photo = troublePhotos_entity.getMember_photo();
 					String nick_name = troublePhotos_entity.getNick_name();
 					String qianming = troublePhotos_entity.getQianming();
@@ -191,6 +191,8 @@ public class Person_Center extends Fragment {
 
 	@Override
 	public void onResume() {
+		login_mark = SharedPreUtils.getString(getActivity(), "login_mark", "");
+		member_id = SharedPreUtils.getString(getActivity(), "member_id", "");
 		Loading();
 		super.onResume();
 	}
