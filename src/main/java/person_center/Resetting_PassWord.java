@@ -1,6 +1,7 @@
 package person_center;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,7 +96,7 @@ public class Resetting_PassWord extends AutoLayoutActivity {
 		} else if (!new_pwd.equals(que_pwd)) {
 			ToastUtil.showToast(getApplicationContext(), "两次输入的密码不一致");
 		} else {
-			request(PATH + "userName=" + phone + "&code=" + code + "&passWord=" + new_pwd + "&mp_type=2", OK);
+			request(PATH + "userName=" + phone + "&code=" + code + "&passWord=" + Uri.encode(new_pwd) + "&mp_type=2", OK);
 		}
 	}
 
