@@ -16,7 +16,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.torlano.shequbao.R;
 
@@ -240,9 +244,9 @@ public class Serve_AddressActivity_1 extends AutoLayoutActivity {
 	private void requestData() {
 		final String member_id = SharedPreUtils.getString(getApplicationContext(), "member_id", "");
         String login_mark = SharedPreUtils.getString(getApplicationContext(), "login_mark", "");
-        final String url1 = (PATH+"member_id="+member_id+"&login_mark="+login_mark+"&ren_name="+name+"&tel_phone="+phone+
+        final String url1 = (PATH+"member_id="+member_id+"&login_mark="+login_mark+"&ren_name="+enc(name)+"&tel_phone="+enc(phone)+
         		"&province_name="+mCurrentProviceName+"&city_name="+mCurrentCityName+"&area_name="+mCurrentDistrictName
-        		+"&new_address="+detail+"&is_set="+is_set).replace(" ", "");
+        		+"&new_address="+enc(detail)+"&is_set="+is_set).replace(" ", "");
         new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -255,9 +259,14 @@ public class Serve_AddressActivity_1 extends AutoLayoutActivity {
 						byte[] buff = HttpUtils_2.getHttpResult(url1);
 						if (buff != null && buff.length != 0) {
 							String jsonString = new String(buff, 0, buff.length);
-							JSONObject object = JSON.parseObject(jsonString);
-							//将json格式的数据转换成对象
-							Address_1_Entity entity = JSON.toJavaObject(object, Address_1_Entity.class);
+							Address_1_Entity entity;
+							try {
+								JSONObject object = JSON.parseObject(jsonString);
+								//将json格式的数据转换成对象
+								entity = JSON.toJavaObject(object, Address_1_Entity.class);
+							} catch (JSONException e) {
+								return;
+							}
 							//用消息机制封装对象
 							Message msg = Message.obtain();
 							msg.obj = entity;
@@ -276,6 +285,14 @@ public class Serve_AddressActivity_1 extends AutoLayoutActivity {
 		}).start();
 	}
 			
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	public Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
