@@ -158,6 +158,7 @@ public class Serve_addressActivity extends AutoLayoutActivity implements OnItemL
 				Address_3_Entity list3 = (Address_3_Entity) msg.obj;
 				if (1 == list3.getSucess_id()) { //删除成功
 					ToastUtil.showToast(getApplicationContext(), list3.getSucess_message());
+					list.remove(item);
 					
 					adapter.notifyDataSetChanged();
 					listView.invalidate();
@@ -172,6 +173,10 @@ public class Serve_addressActivity extends AutoLayoutActivity implements OnItemL
 			case OK2:
 				EditAddress_1_Entity EditAddress_1_Entity = (EditAddress_1_Entity) msg.obj;
 				List<EditAddress_2_Entity> editAddress_2_Entities = EditAddress_1_Entity.getEdList();
+				if (editAddress_2_Entities == null || editAddress_2_Entities.isEmpty()) {
+					ToastUtil.showToast(getApplicationContext(), "获取地址失败");
+					break;
+				}
 				address = editAddress_2_Entities.get(0).getAddress();
 				city_name = editAddress_2_Entities.get(0).getCity_name();
 				province_name = editAddress_2_Entities.get(0).getProvince_name();
@@ -270,12 +275,15 @@ public class Serve_addressActivity extends AutoLayoutActivity implements OnItemL
 									//发送消息
 									handler.sendMessage(msg);
 								}
+						} else {
+							Message msg = Message.obtain();
+							msg.what = ERROR;
+							handler.sendMessage(msg);
 						}
 					}
 				}).start();
 				
 				
-				list.remove(item);
 				lDialog.dismiss();
 			}
 		});
