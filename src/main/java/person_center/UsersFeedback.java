@@ -67,9 +67,11 @@ public class UsersFeedback extends AutoLayoutActivity {
 
                 selectionStart = add_content.getSelectionStart();
                 selectionEnd = add_content.getSelectionEnd();
-                if (temp.length() > num) {
-                    arg0.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                if (arg0.length() > num) {
+                    int excess = arg0.length() - num;
+                    int end = Math.max(selectionEnd, excess);
+                    arg0.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     add_content.setText(arg0);
                     add_content.setSelection(tempSelection);// 设置，光标在最后
                 }
