@@ -90,6 +90,10 @@ public class Select_ZhouBian extends AutoLayoutActivity implements
 						msg.obj= list;
 						msg.what=OK;
 						handler.sendMessage(msg);
+					}else{
+						Message msg = Message.obtain();
+						msg.what=OK;
+						handler.sendMessage(msg);
 					}
 						
 				}else{
@@ -185,8 +189,8 @@ public class Select_ZhouBian extends AutoLayoutActivity implements
 							e.printStackTrace();
 						}
 						linear_default_4.setVisibility(View.VISIBLE);
-					}else if(adapter!=null){
-							adapter.clear();	
+					}else{
+							if(adapter!=null) adapter.clear();	
 							linear_default_4.setVisibility(View.GONE);
 							adapter = new SelectXiaoQuAdapter(Select_ZhouBian.this, list);
 							listView.setAdapter(adapter);
