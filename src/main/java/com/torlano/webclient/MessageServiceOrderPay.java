@@ -77,16 +77,19 @@ public class MessageServiceOrderPay extends AbstractMessage {
 	public void myFailure(int statusCode, Header[] headers,
 			Throwable throwable, String errorResponse) {
 		Log.i("MessageMyProduct","exception"+throwable.toString());
+		listener.onAsynResp(null);
 	}
 	@Override
 	public void myFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		Log.i("MessageMyProduct","exception"+throwable.toString());
+		listener.onAsynResp(null);
 	}
 	@Override
 	public void myFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONArray errorResponse) {
 		Log.i("MessageMyProduct","exception"+throwable.toString());
+		listener.onAsynResp(null);
 	}
 
 }
