@@ -244,9 +244,11 @@ public class ShoppingClassfyIndex extends AutoLayoutActivity implements Interfac
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes this screen after freeing its controller.
-		clearMemory();
-		finish();
+		// The back key closes this screen after freeing its controller.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			clearMemory();
+			finish();
+		}
 		return super.onKeyDown(keyCode, event); 
 	}
 	
