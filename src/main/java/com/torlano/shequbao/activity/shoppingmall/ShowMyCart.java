@@ -217,13 +217,14 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
             // Nothing runs until at least one row view exists. With no rows attached, the header
             // checkbox toggles without any effect on prices.
             if (listView_cart.getChildAt(0) != null){
+                int first = listView_cart.getFirstVisiblePosition();
                 if(arg1){
                     isAllCancel = false;
                     for (int i = 0; i < Data.arrayList_cart.size(); i++) {
                         // Rows without an attached view, for example ones scrolled off screen, are
                         // skipped. Their checkbox state is not changed here.
-                        if(listView_cart.getChildAt(i) != null) {
-                            ((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).setChecked(true);
+                        if(listView_cart.getChildAt(i - first) != null) {
+                            ((CheckBox) listView_cart.getChildAt(i - first).findViewById(R.id.cb_choice)).setChecked(true);
                             // When checking all, the shown price is the whole-cart total
                             // Data.Allprice_cart rather than a sum over rows, so it assumes every
                             // item ends up selected.
@@ -234,8 +235,8 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
                     // Unchecking the header first sums the rows that are still checked, which
                     // decides isAllCancel. The shown price becomes "0.0" regardless of that sum.
                     for (int i = 0; i < Data.arrayList_cart.size(); i++) {
-                        if(listView_cart.getChildAt(i) != null )  {
-                            if(((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()){
+                        if(listView_cart.getChildAt(i - first) != null )  {
+                            if(((CheckBox) listView_cart.getChildAt(i - first).findViewById(R.id.cb_choice)).isChecked()){
                                 isChoice_all++;//判断有多少个勾选
                                 int varNum = Integer.valueOf(Data.arrayList_cart.get(i).get(R.id.tv_num).toString());
                                 float varFloat = Float.valueOf(Data.arrayList_cart.get(i).get(R.id.tv_product_price).toString());
@@ -252,7 +253,8 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
                     //判断是否全部选
                     if(isChoice_all == Data.arrayList_cart.size()){
                         for(int i = 0; i < Data.arrayList_cart.size(); i++){
-                            ((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).setChecked(false);
+                            if(listView_cart.getChildAt(i - first) != null)
+                                ((CheckBox) listView_cart.getChildAt(i - first).findViewById(R.id.cb_choice)).setChecked(false);
                         }
                     }
                 }
@@ -276,8 +278,11 @@ public class ShowMyCart extends AutoLayoutActivity implements InterfaceAppActivi
         // the body.
         if (listView_cart.getChildAt(0) != null){
             float txtPrice = 0;
+            int first = listView_cart.getFirstVisiblePosition();
             for (int i = 0; i < Data.arrayList_cart.size(); i++) {
-                if(listView_cart.getChildAt(i) != null && ((CheckBox) listView_cart.getChildAt(i).findViewById(R.id.cb_choice)).isChecked()){
+                // A row without a view (scrolled off screen) keeps its stored flag.
+                View row = listView_cart.getChildAt(i - first);
+                if(row != null ? ((CheckBox) row.findViewById(R.id.cb_choice)).isChecked() : "true".equals(Data.arrayList_cart.get(i).get(R.id.cb_choice))){
                     num_choice++;//判断有多少个勾选
                     // The selection is stored as the strings "true" or "false" in the cart map,
                     // which the buy path and other screens read.
