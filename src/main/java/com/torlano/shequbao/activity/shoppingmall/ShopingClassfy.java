@@ -235,7 +235,9 @@ public class ShopingClassfy extends FragmentActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 0) {
+                    num = page;
+                }
             }
 
 

@@ -180,8 +180,7 @@ public class ShoppingClassfySearch extends FragmentActivity {
 		@Override
 		public void onLoadMore() {
 			if (refresh) {
-				// num is raised before the request, so a failed request still skips that page next
-				// time.
+				// num is raised before the request; a failed request steps it back in onError.
 				num++;
 				initOkhttp();
 			} else {
@@ -220,6 +219,9 @@ public class ShoppingClassfySearch extends FragmentActivity {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int i) {
+						if (page > 0) {
+							num = page;
+						}
 					}
 
 					@Override
