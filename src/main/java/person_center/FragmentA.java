@@ -172,7 +172,7 @@ public class FragmentA extends Fragment implements XListView.IXListViewListener{
 						if (adapter != null) {
 							adapter.clear();
 						}
-						page_num--;
+						page_num = 1;
 						loading();
 					}
 				 

@@ -174,7 +174,7 @@ public class FragmentB extends Fragment implements XListView.IXListViewListener 
 		    if (adapter != null) {
 			adapter.clear();
 		    }
-		    page_num--;
+		    page_num = 1;
 		    loading();
 		}
 	    }

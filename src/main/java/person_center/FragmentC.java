@@ -176,7 +176,7 @@ public class FragmentC extends Fragment implements XListView.IXListViewListener 
 		    if (adapter != null) {
 			adapter.clear();
 		    }
-		    page_num--;
+		    page_num = 1;
 		    loading();
 		}
 	    }
