@@ -380,6 +380,7 @@ public class Fragment_01 extends Fragment implements AdapterView.OnItemClickList
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+							LoadingUtils.stopProgressDialog();
 							ToastUtil.showToast(context, "网络异常,请检查后再试一次!");
 						}
 					});
