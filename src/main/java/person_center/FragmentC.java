@@ -121,6 +121,12 @@ public class FragmentC extends Fragment implements XListView.IXListViewListener 
 	super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+	mHandler.removeCallbacksAndMessages(null);
+	super.onDestroyView();
+    }
+
     private void loading() {
 
 	new Thread(new Runnable() {
