@@ -534,6 +534,9 @@ public class WaterNoteDetail extends FragmentActivity implements InterfaceAppAct
 			MessageResponseNote myResponse;
 			switch (rid) {
 			case R.id.tv_send:
+				if (waterNoteMsg == null) {
+					break;
+				}
 				// 向服务器发送评论消息,并包含了回复者ID，评论内容和被回复的人ID
 				myResponse = new MessageResponseNote(WaterNoteDetail.this);
 				myResponse.setUserInfo(myApp.userInfo);
@@ -547,8 +550,7 @@ public class WaterNoteDetail extends FragmentActivity implements InterfaceAppAct
 				rMsg.put(R.id.iv_user_headimage,
 						myApp.userInfo.getUserHeadPicUrlNet());
 				rMsg.put(R.id.tv_user_name, myApp.userInfo.getUserName());
-				// The note ID comes from the loaded note data, so this needs the detail response
-				// to have arrived; waterNoteMsg stays null until then.
+				// The note ID comes from the loaded note data; a send before it arrived stops above.
 				rMsg.put(R.id.tv_note_id, waterNoteMsg.get(R.id.tv_note_id));
 				String answer_user_id=null;
 				// Replying to a comment targets the author of the comment at the clicked position;
