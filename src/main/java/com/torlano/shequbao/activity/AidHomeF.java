@@ -428,6 +428,9 @@ public class AidHomeF extends Fragment implements OnClickListener,
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				LoadingUtils.stopProgressDialog();
+				if (getActivity() == null) {
+					return;
+				}
 				toast = Toast.makeText(getActivity(), "数据加载失败,网络错误", Toast.LENGTH_SHORT);
 				toastshow();
 			}
