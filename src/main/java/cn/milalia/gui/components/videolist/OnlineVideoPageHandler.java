@@ -35,6 +35,9 @@ class OnlineVideoPageHandler extends ProgressHandler {
 		// An empty reply means there is no more data. Setting total to the loaded count stops
 		// onScreenChange from requesting again.
 		if (list.size() <= 0) {
+			if (owner.pageIndex == 0) {
+				owner.items.clear();
+			}
 			owner.total = owner.items.size();
 			owner.updatePageCount();
 			owner.invalidate();

@@ -35,6 +35,9 @@ class VideoPageCallback extends ProgressHandler {
 		// An empty page means no more results, so the total is set to the loaded count, which
 		// stops further loads from onScreenChange.
 		if (list.size() <= 0) {
+			if (owner.pageIndex == 0) {
+				owner.videos.clear();
+			}
 			owner.total = owner.videos.size();
 			owner.updatePageCount();
 			owner.invalidate();
