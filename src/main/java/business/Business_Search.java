@@ -399,10 +399,11 @@ public class Business_Search extends AutoLayoutActivity implements
 
 	/**
 	 * Each hot-keyword label starts a search with the keyword saved for its slot, beginning from
-	 * the current page_num. If a slot was never filled, its key stays null and "null" is sent as
+	 * page 1. If a slot was never filled, its key stays null and "null" is sent as
 	 * the keyword.
 	 */
 	public void onClick(View v) {
+		page_num = 1;
 		switch (v.getId()) {
 		case R.id.remen_01:
 			search_key = key1;
