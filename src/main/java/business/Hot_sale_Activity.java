@@ -123,6 +123,8 @@ public class Hot_sale_Activity extends AutoLayoutActivity implements OnItemClick
 	}
 
 	protected void onResume() {
+		member_id = SharedPreUtils.getString(Hot_sale_Activity.this, "member_id", "");
+		login_mark = SharedPreUtils.getString(Hot_sale_Activity.this, "login_mark", "");
 		if (!flag) {
 			Loading();
 		}
