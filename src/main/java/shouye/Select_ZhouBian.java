@@ -253,6 +253,7 @@ public class Select_ZhouBian extends AutoLayoutActivity implements
 				}
 				break;
 			case ERROR:
+				LoadingUtils.stopProgressDialog();
 				linear_default_4.setVisibility(View.VISIBLE);
 				ToastUtil.showToast(Select_ZhouBian.this, "网络异常，请检查");
 				break;
