@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,23 +64,33 @@ public class Detail_Info_Adapter extends BaseAdapter{
 			}
 			
 		}else if(position==length-1){
+			viewHolder.detail_imageView.setBackgroundResource(R.drawable.homedtail_jindu_ed);
+			viewHolder.detail_title.setTextColor(viewHolder.detail_title_color);
 			viewHolder.detail_line_01.setBackgroundColor(context.getResources().getColor(R.color.detail_line));
 			viewHolder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color.bg_White));
 		}else{
 			viewHolder.detail_imageView.setBackgroundResource(R.drawable.homedtail_jindu_ed);
+			viewHolder.detail_title.setTextColor(viewHolder.detail_title_color);
+			viewHolder.detail_line_01.setBackgroundColor(context.getResources().getColor(R.color.detail_line));
 			viewHolder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color.detail_line));
 		}
 		
 		if(!TextUtils.isEmpty(entity_04.getContent())){
 			viewHolder.detail_content.setText(entity_04.getContent());
+		}else{
+			viewHolder.detail_content.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(entity_04.getDate_time())){
 			viewHolder.detail_date_time.setText(entity_04.getDate_time());
+		}else{
+			viewHolder.detail_date_time.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(entity_04.getTitle())){
 			viewHolder.detail_title.setText(entity_04.getTitle());
+		}else{
+			viewHolder.detail_title.setText("");
 		}
 		
 		
@@ -95,10 +106,12 @@ public class Detail_Info_Adapter extends BaseAdapter{
 		private ImageView detail_imageView;
 		private View detail_line_01;
 		private View detail_line_02;
+		private ColorStateList detail_title_color;
 		
 		public ViewHolder(View view) {
 			detail_date_time  = (TextView) view.findViewById(R.id.detail_date_time);
 			detail_title = (TextView) view.findViewById(R.id.detail_title);
+			detail_title_color = detail_title.getTextColors();
 			detail_content= (TextView) view.findViewById(R.id.detail_content);
 			detail_imageView= (ImageView) view.findViewById(R.id.detail_imageView);
 			detail_line_01= (View) view.findViewById(R.id.detail_line_01);
