@@ -89,15 +89,21 @@ public class Bus_Detail_Track_Adapter extends BaseAdapter {
             holder.detail_line_02.setBackgroundColor(context.getResources().getColor(R.color
                     .detail_line));
         }
-        // Empty fields are skipped, so recycled rows may keep earlier text.
+        // Empty fields are cleared, so recycled rows show no stale text.
         if (!TextUtils.isEmpty(entity_03.getContent())) {
             holder.detail_content.setText(entity_03.getContent());
+        } else {
+            holder.detail_content.setText("");
         }
         if (!TextUtils.isEmpty(entity_03.getDate_time())) {
             holder.detail_date_time.setText(entity_03.getDate_time());
+        } else {
+            holder.detail_date_time.setText("");
         }
         if (!TextUtils.isEmpty(entity_03.getTitle())) {
             holder.detail_title.setText(entity_03.getTitle());
+        } else {
+            holder.detail_title.setText("");
         }
         return view;
     }
