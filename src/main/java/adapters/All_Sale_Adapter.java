@@ -69,13 +69,17 @@ public class All_Sale_Adapter extends BaseAdapter {
         String big_class_name = entity_02.getBig_class_name();
         String big_class_pic = entity_02.getBig_class_pic();
         final List<All_Sale_Entity_03> entity_03s = entity_02.getList();
-        // Empty name or picture skips the update, so a recycled row keeps the previous row's text
+        // Empty name or picture clears it, so a recycled row does not keep the previous row's text
         // or image.
         if (!TextUtils.isEmpty(big_class_name)) {
             holder.bus_item_big_class_name.setText(big_class_name);
+        } else {
+            holder.bus_item_big_class_name.setText("");
         }
         if (!TextUtils.isEmpty(big_class_pic)) {
             tool.displayImageView(big_class_pic, holder.bus_item_big_class_pic, 0, 0);
+        } else {
+            holder.bus_item_big_class_pic.setImageDrawable(null);
         }
         // A new grid adapter is built on every bind, so a recycled row never shows a previous
         // row's small categories.

@@ -61,6 +61,8 @@ public class Hot_left_Adapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(class_name)) {
             viewHolder.tv_left_item.setText(class_name);
+        } else {
+            viewHolder.tv_left_item.setText("");
         }
         return convertView;
     }
