@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class Check_Adapter extends BaseAdapter{
 			commentTextView_02.getItem_pro_hot_price().setText("¥ "+list1.get(i).getPro_hot_price());
 			commentTextView_02.getItem_pro_num().setText("X"+list1.get(i).getPro_num());
 			commentTextView_02.getItem_product_name().setText(list1.get(i).getProduct_name());
-			Picasso.with(context).load(list1.get(i).getPro_image()).into(commentTextView_02.getIm_pro_image());
+			Picasso.with(context).load(TextUtils.isEmpty(list1.get(i).getPro_image()) ? null : list1.get(i).getPro_image()).into(commentTextView_02.getIm_pro_image());
 			viewHolder.ll_cart_item.addView(commentTextView_02);
 		}
 		

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class Ding_1_Adapter extends BaseAdapter {
 
 			CommentTextView commentTextView=new CommentTextView(context);
 	
-			Picasso.with(context).load(list1.get(i).getProduct_image()).into(commentTextView.getIm_dingdan_view());
+			Picasso.with(context).load(TextUtils.isEmpty(list1.get(i).getProduct_image()) ? null : list1.get(i).getProduct_image()).into(commentTextView.getIm_dingdan_view());
 			commentTextView.getTv_shop_name().setText(list1.get(i).getProduct_name());
 			commentTextView.getTv_shop_price().setText(list1.get(i).getProduct_hot_price());
 			viewHolder.ll.addView(commentTextView);

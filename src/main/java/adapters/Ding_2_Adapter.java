@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class Ding_2_Adapter extends BaseAdapter {
 		viewHolder.tv_shop_price.setText("¥ "+entity.getProduct_hot_price());
 		viewHolder.im_dingdan_view.setBackgroundResource(R.drawable.icon_default);
 		
-		if(entity.getProduct_image() !=null){
+		if(!TextUtils.isEmpty(entity.getProduct_image())){
 			Picasso.with(context).load(entity.getProduct_image()).into(viewHolder.im_dingdan_view);
 		}
 		return convertView;

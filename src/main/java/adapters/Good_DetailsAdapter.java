@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class Good_DetailsAdapter extends BaseAdapter{
 		
 		//商品图片
 		viewHolder.im_detail_view.setBackgroundResource(R.drawable.icon_default);
-		if(entity.getProduct_list().get(position).getProduct_image()!= null){
+		if(!TextUtils.isEmpty(entity.getProduct_list().get(position).getProduct_image())){
 			Picasso.with(context).load(entity.getProduct_list().get(position).getProduct_image()).into(viewHolder.im_detail_view);
 		}
 		
