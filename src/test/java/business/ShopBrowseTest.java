@@ -144,6 +144,10 @@ public class ShopBrowseTest {
         assertTrue(Screens.waitUntil(() -> list.findViewById(R.id.xlistview_footer_content) != null));
         list.findViewById(R.id.xlistview_footer_content).performClick();
         assertTrue(Screens.waitUntil(() -> rows(list) == 12));
+        // a new keyword after "load more" starts again from page 1, in place of the old rows
+        ((EditText) search.findViewById(R.id.ed_search)).setText("鲜花");
+        assertTrue("rows: " + rows(list), Screens.waitUntil(() -> rows(list) == 1));
+        assertEquals(0, rowOf(list, "4"));
     }
 
     @Test

@@ -187,6 +187,10 @@ public class AccountJobsTest {
         type(change, R.id.que_password, "n1");
         change.findViewById(R.id.change_queren).performClick();
         assertTrue(Screens.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        type(change, R.id.ed_oldpassword, "keep66");
+        type(change, R.id.que_password, "n2");
+        change.findViewById(R.id.change_queren).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("1", logInReply(phone, "keep66").getString("user_login_sucess"));
     }
 

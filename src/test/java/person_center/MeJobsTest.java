@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.Login;
@@ -167,8 +168,16 @@ public class MeJobsTest {
         assertTrue(Screens.waitUntil(unpaidDetail::isFinishing));
         assertNull(mallOrder("8002"));
 
-        ShadowToast.reset();
+        StubServer.community().logIn(StubServer.community().member("12")); // the app's login expires
         received.findViewById(R.id.delect_order).performClick();
+        confirm();
+        assertTrue(Screens.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("refused delete removed the row", position(list, "红富士苹果") >= 0);
+        Screens.logIn("12");
+        assertNotNull(mallOrder("8001"));
+
+        ShadowToast.reset();
+        row(list, "红富士苹果").findViewById(R.id.delect_order).performClick();
         confirm();
         assertTrue(Screens.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(mallOrder("8001"));
@@ -253,6 +262,8 @@ public class MeJobsTest {
         UsersFeedback feedback = follow(main, UsersFeedback.class);
         feedback.findViewById(R.id.userback_comeIn).performClick();
         assertEquals("请至少输入两个字", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.add_content, String.join("", Collections.nCopies(200, "字")));
+        assertEquals(150, ((TextView) feedback.findViewById(R.id.add_content)).length());
         String text = "电梯坏了" + System.nanoTime();
         type(feedback, R.id.add_content, text);
         feedback.findViewById(R.id.userback_comeIn).performClick();

@@ -153,6 +153,7 @@ public class ShareVideoJobsTest {
         answer(page.getString(R("srec_need_to_reupload")), DialogInterface.BUTTON_POSITIVE);
         assertTrue(Screens.waitUntil(video::isUploaded));
         assertFalse(video.uploadUrl.endsWith("-gone"));
+        assertFalse(ShadowToast.showedToast(page.getString(R("srec_upload_failed"))));
         assertEquals(100, ShareVideo.findById(video.getLocalId()).getProgress());
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import cn.milalia.biz.ShareVideo;
 import cn.milalia.core.biz.UserInfoManager;
@@ -22,6 +24,8 @@ import cn.milalia.gui.layouts.port.SrecVideoDetailsPort;
 import cn.milalia.gui.layouts.port.SrecVideoListItemPort;
 
 import com.torlano.shequbao.Screens;
+
+import java.io.RandomAccessFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -269,6 +273,12 @@ public class PortJobsTest {
         Activity list = next();
         see(list, "本地视频（1）");
         see(list, "9 KB");
+        // a clip over 1 MB: 1536 KB shows "1.5 MB"
+        try (RandomAccessFile clip = new RandomAccessFile(ShareVideo.listAll().get(0).getLocalPath(), "rw")) {
+            clip.setLength(1536 * 1024);
+        }
+        ((BaseAdapter) find(root(list), ListView.class).getAdapter()).notifyDataSetChanged();
+        see(list, "1.5 MB");
     }
 
     @Test

@@ -186,6 +186,10 @@ public class HomeServiceJobsTest {
         tap(screen, R.id.gv_service_date, day);
         tap(screen, R.id.gv_service_time, "14:00-16:00");
         toast("本时间段已约满，请选择其他时间段");
+        // the full slot is not kept: going on asks for a time and starts no order confirm
+        screen.findViewById(R.id.tv_select_time).performClick();
+        toast("请选择服务时间");
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         // no login, no amount, a past day
         assertEquals("请先登录", call("/jia/fuwu_order_add.php", "fuwu_id", "3").getString("sucess_message"));

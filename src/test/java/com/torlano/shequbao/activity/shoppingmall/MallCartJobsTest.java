@@ -160,6 +160,18 @@ public class MallCartJobsTest {
         }));
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("苹果11", ((TextView) last.findViewById(R.id.tv_product_name)).getText().toString());
+        // in the edit screen, scrolled down, + on the last line changes that line
+        cart.findViewById(R.id.tv_cart_edit_all).performClick();
+        MyCartEdit edit = next(cart, MyCartEdit.class);
+        ListView lines = edit.findViewById(R.id.lv_order);
+        assertTrue(Screens.waitUntil(() -> {
+            lines.scrollListBy(lines.getHeight() / 3);
+            return lines.getLastVisiblePosition() == 11;
+        }));
+        View line = lines.getChildAt(lines.getChildCount() - 1);
+        line.findViewById(R.id.tv_add).performClick();
+        assertEquals("2", ((TextView) line.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("2", com.torlano.shequbao.Data.Data.arrayList_cart.get(11).get(R.id.tv_num));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.torlano.shequbao.R;
@@ -62,6 +63,16 @@ public class WaterNoteDetailTest {
         // stored on the server, and shown in the open list
         assertTrue(Screens.waitUntil(() -> stored("111").contains("我要了")));
         assertTrue(Screens.waitUntil(() -> Screens.texts(screen).contains("我要了")));
+        // a reply to 小红's comment is addressed to her, not to the post's author
+        ListView notes = (ListView) detail.findViewById(R.id.lv_all_note);
+        int at = 0;
+        while (!Screens.texts(notes.getChildAt(at)).contains("还在吗？")) {
+            at++;
+        }
+        notes.performItemClick(notes.getChildAt(at), at, at);
+        ((EditText) popup().findViewById(R.id.tv_response)).setText("明天来拿");
+        popup().findViewById(R.id.tv_send).performClick();
+        assertTrue(Screens.waitUntil(() -> stored("111").contains("回复@小红 明天来拿")));
 
         detail.findViewById(R.id.bt_share).performClick();
         AdapterView<?> share = (AdapterView<?>) popup().findViewById(R.id.gv_share);
