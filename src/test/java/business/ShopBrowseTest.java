@@ -42,7 +42,7 @@ import me.Login;
 import person_center.Person_Center;
 import stubs.server.StubServer;
 
-/** Jobs 21-28: nearby shops, categories, search, shop detail, map, reading and writing reviews. */
+/** Nearby shops, categories, search, shop detail, map, reading and writing reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopBrowseTest {

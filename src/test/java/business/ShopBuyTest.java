@@ -40,7 +40,7 @@ import person_center.WheelViewTimeActivity;
 import sql.SharedPreUtil;
 import stubs.server.StubServer;
 
-/** Jobs 29-33: a shop's products, product detail, cart, checkout, adding an address while checking out. */
+/** A shop's products, product detail, cart, checkout, adding an address while checking out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopBuyTest {

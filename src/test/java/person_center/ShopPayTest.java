@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sql.SharedPreUtil;
 
-/** Jobs 34-35: paying an unpaid shop order from the shop orders, and the payment result screen. */
+/** Paying an unpaid shop order from the shop orders, and the payment result screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopPayTest {

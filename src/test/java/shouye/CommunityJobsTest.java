@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import person_center.MyShequ;
 import stubs.server.StubServer;
 
-/** Jobs 13-16 (choose a community), 18-20 (property company, residents' committee, cinema page). */
+/** Choosing a community; the property company, the residents' committee and the cinema page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 
@@ -96,7 +96,7 @@ public class CommunityJobsTest {
         return s.toString();
     }
 
-    /** Job 13, and the saved community reaching later requests. */
+    /** Choosing a community, and the saved community reaching later requests. */
     @Test
     public void pickACommunityNearMeAndLaterScreensUseIt() {
         Select_ZhouBian near = nearMe();
@@ -134,7 +134,7 @@ public class CommunityJobsTest {
         assertEquals("杭州", ((TextView) near.findViewById(R.id.beijing_passvalue)).getText().toString());
     }
 
-    /** Job 14: the city picker opens, and its city's communities replace the list. */
+    /** The city picker opens, and its city's communities replace the list. */
     @Test
     public void pickACity() {
         Select_ZhouBian near = nearMe();
@@ -153,7 +153,7 @@ public class CommunityJobsTest {
         assertEquals("杭州", shequ("city_name"));
     }
 
-    /** Job 15: search by name within the city; a name that matches nothing leaves the list empty. */
+    /** Search by name within the city; a name that matches nothing leaves the list empty. */
     @Test
     public void searchACommunityByName() throws Exception {
         Select_ZhouBian near = nearMe();
@@ -173,7 +173,7 @@ public class CommunityJobsTest {
         assertEquals(AidMainActivity.class.getName(), started(search));
     }
 
-    /** Job 16: my communities from the "me" tab: switch to one, remove another. */
+    /** My communities from the "me" tab: switch to one, remove another. */
     @Test
     public void switchAndRemoveMyCommunities() throws Exception {
         String mark = Screens.logIn("12");
@@ -206,7 +206,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 18: the property company of my community, completed by a resident. */
+    /** The property company of my community, completed by a resident. */
     @Test
     public void propertyCompanyShownAndCompleted() throws Exception {
         Screens.logIn("12");
@@ -256,7 +256,7 @@ public class CommunityJobsTest {
         }
     }
 
-    /** Job 19: the residents' committee, completed by a resident. */
+    /** The residents' committee, completed by a resident. */
     @Test
     public void residentsCommitteeShownAndCompleted() throws Exception {
         Screens.community("6");
@@ -276,7 +276,7 @@ public class CommunityJobsTest {
         call("/home/juweihui_edit.php", "xiaoqu_id", "6", "member_id", "0", "juweihui_address", "北苑路2号");
     }
 
-    /** Job 20: the community cinema page (nothing in the app opens it), served with the seed's programme. */
+    /** The community cinema page (nothing in the app opens it), served with the seed's programme. */
     @Test
     public void communityCinemaPage() throws Exception {
         Activity cinema = Robolectric.buildActivity(Sqyy_Activity.class).setup().get();

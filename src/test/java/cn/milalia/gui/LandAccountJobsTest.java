@@ -65,7 +65,7 @@ public class LandAccountJobsTest {
     }
 
     @Test
-    public void job14_changesTheAvatarFromAPickedPicture() throws Exception {
+    public void changesTheAvatarFromAPickedPicture() throws Exception {
         Activity settings = settings("资料");
         String before = String.valueOf(me().getUserInfo().get("avatar"));
         click(find(root(settings), SrecProfileConfigInfoLand.class).avatarLoader);
@@ -87,7 +87,7 @@ public class LandAccountJobsTest {
     }
 
     @Test
-    public void job15_changesTheNickname_lengthRules() throws Exception {
+    public void changesTheNickname_lengthRules() throws Exception {
         Activity settings = settings("资料");
         SrecProfileConfigInfoLand info = find(root(settings), SrecProfileConfigInfoLand.class);
         EditText input = get(info, "nicknameInput");
@@ -121,7 +121,7 @@ public class LandAccountJobsTest {
     }
 
     @Test
-    public void job16_bindsAPhone_aBoundNumberIsRefused() throws Exception {
+    public void bindsAPhone_aBoundNumberIsRefused() throws Exception {
         Activity settings = settings("绑定手机");
         verifyPhone(settings, PHONE);
         assertTrue(Screens.waitUntil(() -> "该手机号已被绑定".equals(toast())));
@@ -139,7 +139,7 @@ public class LandAccountJobsTest {
     }
 
     @Test
-    public void job17_changesThePassword_rules_thenSignsInAgain() throws Exception {
+    public void changesThePassword_rules_thenSignsInAgain() throws Exception {
         Activity settings = settings("其他");
         String nick = me().getNickname();
         SrecChangePasswordLand form = passwordPage(settings);
@@ -169,7 +169,7 @@ public class LandAccountJobsTest {
     }
 
     @Test
-    public void job18_signsOut_withoutPasswordAsksForOneFirst() throws Exception {
+    public void signsOut_withoutPasswordAsksForOneFirst() throws Exception {
         Activity settings = settings("其他");
         String password = me().getPassword();
         me().setPassword("");
@@ -186,7 +186,7 @@ public class LandAccountJobsTest {
     }
 
     @Test
-    public void job19_otherSettings_qualityPlatformsCache() throws Exception {
+    public void otherSettings_qualityPlatformsCache() throws Exception {
         Activity settings = settings("视频质量");
         tap(settings, "流畅");
         assertEquals(307200, me().getVideoQuality());

@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The landscape GUI's jobs on the recorded clip the example host leaves (jobs 20-23), and the three
- * ways a host opens the GUI. Job 24 (voice-over): the code has none (only a blinking dot and a timer
+ * The landscape GUI's jobs on the recorded clip the example host leaves, and the three
+ * ways a host opens the GUI. Voice-over: the code has none (only a blinking dot and a timer
  * that nothing starts), so there is no test of it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +53,14 @@ public class LandLocalClipJobsTest {
     }
 
     @Test
-    public void job20_listsTheRecordedClips() throws Exception {
+    public void listsTheRecordedClips() throws Exception {
         Activity list = localClips();
         see(list, "0:03");
         see(list, "9 KB");
     }
 
     @Test
-    public void job21_watchesALocalClip() throws Exception {
+    public void watchesALocalClip() throws Exception {
         Activity player = player();
         SrecLocalVideoNarratorLand layout = find(root(player), SrecLocalVideoNarratorLand.class);
         tap(player, "播放");
@@ -68,7 +68,7 @@ public class LandLocalClipJobsTest {
     }
 
     @Test
-    public void job23_trimsAClip() throws Exception {
+    public void trimsAClip() throws Exception {
         Activity player = player();
         SrecLocalVideoControllerLand controls = find(root(player), SrecLocalVideoControllerLand.class);
         File clip = new File(ShareVideo.listAll().get(0).getLocalPath());
@@ -86,7 +86,7 @@ public class LandLocalClipJobsTest {
     }
 
     @Test
-    public void job22_sharesTheRecordedClip_fromShowTimed() throws Exception {
+    public void sharesTheRecordedClip_fromShowTimed() throws Exception {
         Activity gui = start(true);
         see(gui, "1:35");
         boolean[] closed = {false};

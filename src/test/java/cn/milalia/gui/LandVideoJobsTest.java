@@ -26,21 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The landscape GUI's sign-in and online-video jobs, from the example host's start (jobs 1-8, 10-13). */
+/** The landscape GUI's sign-in and online-video jobs, from the example host's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class LandVideoJobsTest {
 
     @Test
-    public void job1_signsInAutomaticallyWithTheSavedPhone() throws Exception {
+    public void signsInAutomaticallyWithTheSavedPhone() throws Exception {
         Activity gui = start(true);
         see(gui, "1:35");
         assertEquals("小游侠", UserInfoManager.getInstance(gui).getNickname());
     }
 
     @Test
-    public void job2_signsInByHand_emptyOrWrongInputIsRefused() throws Exception {
+    public void signsInByHand_emptyOrWrongInputIsRefused() throws Exception {
         Activity gui = start(false);
         Activity signin = next();
         SrecSigninLand form = find(root(signin), SrecSigninLand.class);
@@ -57,7 +57,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job3_signsUp_nicknameAndPasswordRules() throws Exception {
+    public void signsUp_nicknameAndPasswordRules() throws Exception {
         Activity gui = start(false);
         Activity signin = next();
         SrecSigninLand form = find(root(signin), SrecSigninLand.class);
@@ -79,7 +79,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job4_browsesVideosBySortOrder() throws Exception {
+    public void browsesVideosBySortOrder() throws Exception {
         Activity gui = start(true);
         // default: the recommended first (v1, v3)
         assertTrue(Screens.waitUntil(() -> lengths(gui).startsWith("1:35 0:18 ")));
@@ -100,7 +100,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job4_loadsTheNextVideosOnTheLastGridPage() throws Exception {
+    public void loadsTheNextVideosOnTheLastGridPage() throws Exception {
         Activity gui = start(true);
         assertTrue(Screens.waitUntil(() -> lengths(gui).startsWith("1:35 0:18 ")));
         // 18 videos a load, 9 a grid page: the oldest (练习录像 20, 2:20) comes with a later load
@@ -157,7 +157,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job5_opensABanner() throws Exception {
+    public void opensABanner() throws Exception {
         Activity gui = start(true);
         see(gui, "1:35");
         SrecGallery slides = find(root(gui), SrecGallery.class);
@@ -178,7 +178,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job6_watchesAnOnlineVideo() throws Exception {
+    public void watchesAnOnlineVideo() throws Exception {
         Activity player = openFirstVideo(start(true));
         see(player, "作者：小游侠");
         see(player, "跑酷大冒险");
@@ -186,7 +186,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job6_onMobileDataAsksFirst() throws Exception {
+    public void onMobileDataAsksFirst() throws Exception {
         Activity gui = start(true);
         shadowOf((android.net.ConnectivityManager) gui.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
@@ -201,7 +201,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job7_likesAVideo() throws Exception {
+    public void likesAVideo() throws Exception {
         Activity gui = start(false);
         Activity signin = next();
         // a new player likes v1 once
@@ -216,7 +216,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job8_commentsOnAVideo_emptyAndFiveSecondRules() throws Exception {
+    public void commentsOnAVideo_emptyAndFiveSecondRules() throws Exception {
         Activity player = openFirstVideo(start(true));
         click(get(page(player), "player.controls.commentsLayout"));
         see(player, "求教第三关怎么过");
@@ -235,7 +235,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job10_sharesAnOnlineVideo() throws Exception {
+    public void sharesAnOnlineVideo() throws Exception {
         Activity player = openFirstVideo(start(true));
         tap(player, "分享");
         tap(player, "新浪微博");
@@ -243,7 +243,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job11_reportsAVideo() throws Exception {
+    public void reportsAVideo() throws Exception {
         Activity player = openFirstVideo(start(true));
         tap(player, "更多");
         tap(player, "举报此视频");
@@ -251,7 +251,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job12_opensAnotherUsersPage() throws Exception {
+    public void opensAnotherUsersPage() throws Exception {
         Activity gui = start(true);
         see(gui, "1:35");
         // nothing in the landscape GUI links to a user's page: the host opens it
@@ -268,7 +268,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job13_opensMyOwnPage() throws Exception {
+    public void opensMyOwnPage() throws Exception {
         Activity gui = start(true);
         see(gui, "1:35");
         tap(gui, "菜单");
@@ -285,7 +285,7 @@ public class LandVideoJobsTest {
     }
 
     @Test
-    public void job26_opensTheAppPage() throws Exception {
+    public void opensTheAppPage() throws Exception {
         Activity gui = start(true);
         see(gui, "1:35");
         // nothing in the GUI links to the app page: the host opens it

@@ -45,7 +45,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job1_signsInAutomatically() throws Exception {
+    public void signsInAutomatically() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
         see(gui, "小游侠");
@@ -53,7 +53,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job2_signsInByHand() throws Exception {
+    public void signsInByHand() throws Exception {
         Activity gui = start(false);
         Activity signin = next();
         SrecSigninLand form = find(root(signin), SrecSigninLand.class);
@@ -65,7 +65,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job4_browsesVideosByFilter() throws Exception {
+    public void browsesVideosByFilter() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
         tap(gui, "筛选");
@@ -84,7 +84,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job4_loadsTheNextPageOnTap() throws Exception {
+    public void loadsTheNextPageOnTap() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
         // 20 videos a page: the oldest (练习录像 20) is on the next one
@@ -96,7 +96,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job5_opensABanner() throws Exception {
+    public void opensABanner() throws Exception {
         Activity gui = start(true);
         see(gui, "小游侠");
         SrecGallery banners = find(root(gui), SrecGallery.class);
@@ -116,14 +116,14 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job6_watchesAnOnlineVideo() throws Exception {
+    public void watchesAnOnlineVideo() throws Exception {
         Activity detail = detail(start(true));
         SrecVideoDetailsPort layout = find(root(detail), SrecVideoDetailsPort.class);
         assertTrue(Screens.waitUntil(() -> layout.videoView.isPlaying()));
     }
 
     @Test
-    public void job7_likesAVideo() throws Exception {
+    public void likesAVideo() throws Exception {
         Activity gui = start(false);
         signUpNew(next());
         Activity detail = detail(gui);
@@ -137,7 +137,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job8_commentsOnAVideo_fiveSecondAndEmptyRules() throws Exception {
+    public void commentsOnAVideo_fiveSecondAndEmptyRules() throws Exception {
         Activity detail = detail(start(true));
         android.widget.EditText input = find(root(detail), SrecVideoDetailsPort.class).bottomBar.commentInput;
         String words = "竖屏评论" + System.nanoTime() % 100000;
@@ -156,7 +156,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job9_readsTheDetailTabs() throws Exception {
+    public void readsTheDetailTabs() throws Exception {
         Activity detail = detail(start(true));
         tap(detail, "其他视频");
         see(detail, "竖屏试玩");
@@ -168,7 +168,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job10_sharesAnOnlineVideo() throws Exception {
+    public void sharesAnOnlineVideo() throws Exception {
         Activity detail = detail(start(true));
         click(find(root(detail), SrecVideoDetailsPort.class).bottomBar.shareButton);
         // the share stand-in lists its platforms; the player picks the first
@@ -177,7 +177,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job12_opensAnotherUsersPage() throws Exception {
+    public void opensAnotherUsersPage() throws Exception {
         Activity gui = start(true);
         click(card(gui, "三段跳躲开所有障碍").ivAvatar);
         Activity user = next();
@@ -186,7 +186,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job13_opensMyOwnPage() throws Exception {
+    public void opensMyOwnPage() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
         tap(gui, "我的");
@@ -203,7 +203,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job15_changesTheNickname_lengthRules() throws Exception {
+    public void changesTheNickname_lengthRules() throws Exception {
         Activity gui = start(false);
         signUpNew(next());
         card(gui, "第三关满分通关");
@@ -220,7 +220,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job14_changesTheAvatarFromAPickedPicture() throws Exception {
+    public void changesTheAvatarFromAPickedPicture() throws Exception {
         Activity gui = start(false);
         signUpNew(next());
         card(gui, "第三关满分通关");
@@ -245,7 +245,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job18_signsOut_withoutPasswordAsksForOneFirst() throws Exception {
+    public void signsOut_withoutPasswordAsksForOneFirst() throws Exception {
         Activity gui = start(false);
         signUpNew(next());
         card(gui, "第三关满分通关");
@@ -265,7 +265,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job20_21_listsAndWatchesLocalClips() throws Exception {
+    public void listsAndWatchesLocalClips() throws Exception {
         Activity gui = start(true);
         tap(gui, "我的");
         assertTrue(Screens.waitUntil(() -> find(root(gui), SrecProfileMyPort.class) != null));
@@ -282,7 +282,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job16_17_19_bindsAPhone_changesThePassword_setsTheQuality() throws Exception {
+    public void bindsAPhone_changesThePassword_setsTheQuality() throws Exception {
         Activity gui = start(false);
         signUpNew(next());
         card(gui, "第三关满分通关");
@@ -313,7 +313,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job21_watchesALocalClip() throws Exception {
+    public void watchesALocalClip() throws Exception {
         Activity gui = start(true);
         tap(gui, "我的");
         assertTrue(Screens.waitUntil(() -> find(root(gui), SrecProfileMyPort.class) != null));
@@ -327,7 +327,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job22_sharesARecordedClip_fromShowTimed() throws Exception {
+    public void sharesARecordedClip_fromShowTimed() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
         boolean[] closed = {false};
@@ -370,7 +370,7 @@ public class PortJobsTest {
     }
 
     @Test
-    public void job25_gamePageAndDownload() throws Exception {
+    public void gamePageAndDownload() throws Exception {
         Activity gui = start(true);
         card(gui, "第三关满分通关");
         ShareActivity game = new ShareActivity();

@@ -63,7 +63,7 @@ public class LinliJobsTest {
         Screens.community("5");
     }
 
-    /** Job 26: each of the five tabs lists its class's posts of the community, paged; an empty tab stays empty. */
+    /** Each of the five tabs lists its class's posts of the community, paged; an empty tab stays empty. */
     @Test
     public void tabsListTheirPostsPaged() throws Exception {
         openNeighbours();
@@ -85,7 +85,7 @@ public class LinliJobsTest {
         assertEquals("招领", tabs().getTabAt(4).getText().toString());
     }
 
-    /** Jobs 26 and 46: "+" in the 二手 tab, two pictures from the album, send; after a pull the tab shows the post and its pictures. */
+    /** "+" in the 二手 tab, two pictures from the album, send; after a pull the tab shows the post and its pictures. */
     @Test
     public void writePostWithPicturesShowsInItsTab() throws Exception {
         Screens.logIn("12");
@@ -128,7 +128,7 @@ public class LinliJobsTest {
         until(() -> Screens.texts(viewer.getWindow().getDecorView()).contains("2/2"));
     }
 
-    /** Job 27: like and unlike, comment, reply to a comment, delete my own post, from the list's row. */
+    /** Like and unlike, comment, reply to a comment, delete my own post, from the list's row. */
     @Test
     public void rowLikeCommentReplyDelete() throws Exception {
         Screens.logIn("12");
@@ -156,7 +156,7 @@ public class LinliJobsTest {
         until(() -> texts(events).contains("周末亲子手工活动") && row(events, title) == null);
     }
 
-    /** Jobs 28 and 29: open a post; its pictures, likes and comments; like, collect, comment, share, picture pager. */
+    /** Open a post; its pictures, likes and comments; like, collect, comment, share, picture pager. */
     @Test
     public void postDetail() throws Exception {
         Screens.logIn("12");

@@ -87,7 +87,7 @@ public class ShowShopCartJobsTest {
     }
 
     @Test
-    public void job17ServerCartTickCountDeleteTotals() {
+    public void serverCartTickCountDeleteTotals() {
         putInCart("1104", "巨峰葡萄");
         AidMainActivity main = main();
         emptyCart(cart(main, "巨峰葡萄"));
@@ -113,7 +113,7 @@ public class ShowShopCartJobsTest {
     }
 
     @Test
-    public void job20To22OrderPayUnpaidThenOftenBought() {
+    public void orderPayUnpaidThenOftenBought() {
         putInCart("1106", "海南芒果");
         AidMainActivity main = main();
         ShowShopCartActivity cart = cart(main, "海南芒果");

@@ -42,7 +42,7 @@ public class ZhoubianShopJobsTest {
     }
 
     @Test
-    public void job24NearbyShopsByClass() {
+    public void nearbyShopsByClass() {
         AidMainActivity main = main();
         tapItem(main.findViewById(R.id.gv_product_classfy), 6);
         ZhoubianShopActivity shops = next(main, ZhoubianShopActivity.class);

@@ -34,7 +34,7 @@ public class JiFenJobsTest {
     }
 
     @Test
-    public void job25PointsFromMeTab() throws Exception {
+    public void pointsFromMeTab() throws Exception {
         AidMainActivity main = main();
         main.findViewById(R.id.tv_menu_4).performClick();
         see(main, "小明");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Jobs 3-5: the home page, the daily sign-in and the home page's shortcuts. */
+/** The home page, the daily sign-in and the home page's shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageJobsTest {
 

@@ -46,7 +46,7 @@ public class UserAddrJobsTest {
     }
 
     @Test
-    public void job42And43AddChooseAndDeleteAddress() {
+    public void addChooseAndDeleteAddress() {
         ShowMyOrder order = open(ShowMyOrder.class, null);
         see(order, "小明");
         order.findViewById(R.id.ll_order_addr).performClick();

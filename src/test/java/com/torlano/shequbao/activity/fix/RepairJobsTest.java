@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import shouye.ContactProperty;
 
-/** Jobs 33-35: repair list with its state actions, repair detail, new repair with pictures. */
+/** Repair list with its state actions, repair detail, new repair with pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class RepairJobsTest {
@@ -75,7 +75,7 @@ public class RepairJobsTest {
         return list;
     }
 
-    /** Jobs 33-34: my repairs with their states; a row opens its detail with the action trace. */
+    /** My repairs with their states; a row opens its detail with the action trace. */
     @Test
     public void repairListAndDetail() throws Exception {
         Screens.logIn("12");
@@ -97,7 +97,7 @@ public class RepairJobsTest {
         assertEquals("tel:010-64000001", shadowOf(detail).getNextStartedActivity().getData().toString());
     }
 
-    /** Job 35: a new repair with a picture from the album, its done screen, its detail; then cancel and delete it. */
+    /** A new repair with a picture from the album, its done screen, its detail; then cancel and delete it. */
     @Test
     public void newRepairWithAPictureThenCancelAndDelete() throws Exception {
         Album.install(android.graphics.Color.GRAY);

@@ -38,7 +38,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 
 
-/** Jobs 36-41: the service catalogue, introduction, Q&A, order form, date and slot, order confirm and pay. */
+/** The service catalogue, introduction, Q&A, order form, date and slot, order confirm and pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class HomeServiceJobsTest {
@@ -80,7 +80,7 @@ public class HomeServiceJobsTest {
         return intro;
     }
 
-    /** Jobs 36-38: catalogue, introduction and its Q&A. */
+    /** Catalogue, introduction and its Q&A. */
     @Test
     public void catalogueIntroductionAndQuestions() throws Exception {
         AidMainActivity main = homeTab();
@@ -106,7 +106,7 @@ public class HomeServiceJobsTest {
         assertTrue(texts(help).contains("不需要，保洁师傅自带工具和清洁剂。"));
     }
 
-    /** Jobs 39-41: hours, date and slot, the order priced by the server, WeChat pay (stand-in: unpaid). */
+    /** Hours, date and slot, the order priced by the server, WeChat pay (stand-in: unpaid). */
     @Test
     public void orderAServiceByTheHourAndPay() throws Exception {
         HomeServiceIntroduce intro = introduction("日常保洁");

@@ -69,7 +69,7 @@ public class MallCartJobsTest {
     }
 
     @Test
-    public void job18And19LocalCartTotalsEditAndOrder() throws Exception {
+    public void localCartTotalsEditAndOrder() throws Exception {
         AidMainActivity main = main();
         assertEquals("2", text(main, R.id.tv_num));
         main.findViewById(R.id.ll_cart_num_bg).performClick();
@@ -175,7 +175,7 @@ public class MallCartJobsTest {
     }
 
     @Test
-    public void job22OftenBoughtAddsToCart() {
+    public void oftenBoughtAddsToCart() {
         AidMainActivity main = main();
         main.findViewById(R.id.tx_my_buy_his).performClick();
         ShoppingMyBuy buy = next(main, ShoppingMyBuy.class);
@@ -190,7 +190,7 @@ public class MallCartJobsTest {
     }
 
     @Test
-    public void job44SharePanelFromProductDetail() {
+    public void sharePanelFromProductDetail() {
         BabyActivityNew detail = open(BabyActivityNew.class, new Intent().putExtra("flag", 1).putExtra("productID", "301"));
         see(detail, "抽纸10包");
         detail.findViewById(R.id.bt_share).performClick();
@@ -204,7 +204,7 @@ public class MallCartJobsTest {
     }
 
     @Test
-    public void job45BigPictureFromCart() {
+    public void bigPictureFromCart() {
         AidMainActivity main = main();
         main.findViewById(R.id.ll_cart_num_bg).performClick();
         ShowMyCart cart = next(main, ShowMyCart.class);

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Mall jobs 6-13 and 16 from the app's start, against the replacement server. */
+/** The mall's jobs from the app's start, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MallJobsTest {
@@ -130,14 +130,14 @@ public class MallJobsTest {
     }
 
     @Test
-    public void job06MallHomeShowsServerData() {
+    public void mallHomeShowsServerData() {
         AidMainActivity main = main();
         see(main, "阳光花园", "海南香蕉", "东北大米5kg", "抽纸10包", "水果蔬菜", "家政维修");
         assertTrue(((android.widget.TextView) main.findViewById(R.id.shapcar_num)).getText().toString().matches("\\d+"));
     }
 
     @Test
-    public void job07And08ClassShortcutOpensPagedClassList() {
+    public void classShortcutOpensPagedClassList() {
         AidMainActivity main = main();
         tapItem(main.findViewById(R.id.gv_product_classfy), 0);
         ShopingClassfy c = next(main, ShopingClassfy.class);
@@ -157,7 +157,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void job09AllCategoriesOpenSubClassList() {
+    public void allCategoriesOpenSubClassList() {
         AidMainActivity main = main();
         tapItem(main.findViewById(R.id.gv_product_classfy), 4);
         com.shop.AllFenlei.AllFenleiActivity all = next(main, com.shop.AllFenlei.AllFenleiActivity.class);
@@ -174,7 +174,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void job10CategoryIndexSideMenuAndSubClass() {
+    public void categoryIndexSideMenuAndSubClass() {
         AidMainActivity main = main();
         main.findViewById(R.id.ll_product_class).performClick();
         ShoppingClassfyIndex index = next(main, ShoppingClassfyIndex.class);
@@ -187,7 +187,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void job11And12SearchWithHotWordsAndHistory() {
+    public void searchWithHotWordsAndHistory() {
         AidMainActivity main = main();
         main.findViewById(R.id.Home_Page_Search).performClick();
         ShoppingSearch search = next(main, ShoppingSearch.class);
@@ -213,7 +213,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void job13ProductDetailCollectAndPutInCart() throws Exception {
+    public void productDetailCollectAndPutInCart() throws Exception {
         AidMainActivity main = main();
         tapItem(main.findViewById(R.id.gv_product_remai), 0);
         BabyActivityNew detail = next(main, BabyActivityNew.class);
@@ -231,7 +231,7 @@ public class MallJobsTest {
         see(next(detail, com.shop.ShopCart.ShowShopCartActivity.class), "海南香蕉");
     }
 
-    /** Job 13: a product of the "maybe like" grid takes the detail's place. */
+    /** A product of the "maybe like" grid takes the detail's place. */
     @Test
     public void aMaybeLikeProductTakesTheDetailsPlace() {
         AidMainActivity main = main();
@@ -252,7 +252,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void job16BannerOpensProductList() {
+    public void bannerOpensProductList() {
         AidMainActivity main = main();
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewPager_broadcast);
         pager.setCurrentItem(2);

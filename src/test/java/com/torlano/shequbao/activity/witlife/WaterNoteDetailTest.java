@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 31: the older post detail, as a mall banner of kind 3/1 opens it (the banner's jump rule with the
+ * The older post detail, as a mall banner of kind 3/1 opens it (the banner's jump rule with the
  * post id): post, pictures, likes and comments from the server; like and unlike, comment, share.
  */
 @RunWith(RobolectricTestRunner.class)
