@@ -114,8 +114,8 @@ public class Detail_Info_Adapter extends BaseAdapter{
 			detail_title_color = detail_title.getTextColors();
 			detail_content= (TextView) view.findViewById(R.id.detail_content);
 			detail_imageView= (ImageView) view.findViewById(R.id.detail_imageView);
-			detail_line_01= (View) view.findViewById(R.id.detail_line_01);
-			detail_line_02= (View) view.findViewById(R.id.detail_line_02);
+			detail_line_01= view.findViewById(R.id.detail_line_01);
+			detail_line_02= view.findViewById(R.id.detail_line_02);
 		}
 	}
 }

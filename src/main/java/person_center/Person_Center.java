@@ -99,7 +99,7 @@ public class Person_Center extends Fragment {
 					} else {
 						Picasso.with(getActivity()).load(member_photo).into(login_after);
 					}
-					login_after.setVisibility(0);
+					login_after.setVisibility(View.VISIBLE);
 					come_login.setVisibility(View.INVISIBLE);
 					login_register.setText("");
 					user_name.setText(nick_name);

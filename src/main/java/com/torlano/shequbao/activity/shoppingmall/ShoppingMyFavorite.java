@@ -410,7 +410,7 @@ public class ShoppingMyFavorite extends AutoLayoutActivity implements
 		switch (what) {
 		case 0:// 变暗
 			// 0 is View.VISIBLE.
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			break;
 		case 1:// 变明
 			view.setVisibility(View.GONE);
