@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.Scanner;
 
@@ -245,6 +247,12 @@ public class AccountJobsTest {
             return me != null && me.getView() != null
                     && (!loggedIn || ((TextView) me.getView().findViewById(R.id.user_name)).getText().length() > 0);
         }));
+        // the tab's own requests are answered before a test goes on: a late "logged out" reply clears the saved login
+        assertTrue(Screens.waitUntil(() -> (loggedIn
+                || ((TextView) main.findViewById(R.id.login_register)).getText().toString().equals("登录  /  注册"))
+                && Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                        .anyMatch(frame -> frame.getClassName().startsWith(Person_Center.class.getName())))));
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
