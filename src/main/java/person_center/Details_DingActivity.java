@@ -140,6 +140,7 @@ public class Details_DingActivity extends AutoLayoutActivity{
 				listview.setAdapter(adapter);
 				break;
 			case ERROR:
+				LoadingUtils.stopProgressDialog();
 				ToastUtil.showToast(getApplicationContext(), "网络有问题，请检查网络");
 				break;
 		     case ERROR2:
@@ -239,6 +240,8 @@ public class Details_DingActivity extends AutoLayoutActivity{
 						msg.obj =fu_Entity;
 						msg.what = ERROR3;
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(ERROR);
 					}
 				}else {
 					Message msg = Message.obtain();

@@ -245,7 +245,7 @@ public class Serve_AddressActivity_1 extends AutoLayoutActivity {
 		final String member_id = SharedPreUtils.getString(getApplicationContext(), "member_id", "");
         String login_mark = SharedPreUtils.getString(getApplicationContext(), "login_mark", "");
         final String url1 = (PATH+"member_id="+member_id+"&login_mark="+login_mark+"&ren_name="+enc(name)+"&tel_phone="+enc(phone)+
-        		"&province_name="+mCurrentProviceName+"&city_name="+mCurrentCityName+"&area_name="+mCurrentDistrictName
+        		"&province_name="+enc(mCurrentProviceName)+"&city_name="+enc(mCurrentCityName)+"&area_name="+enc(mCurrentDistrictName)
         		+"&new_address="+enc(detail)+"&is_set="+is_set).replace(" ", "");
         new Thread(new Runnable() {
 			@Override
@@ -287,7 +287,7 @@ public class Serve_AddressActivity_1 extends AutoLayoutActivity {
 			
 	private static String enc(String s) {
 		try {
-			return URLEncoder.encode(s, "UTF-8");
+			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return s;
 		}

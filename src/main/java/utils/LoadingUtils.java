@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.torlano.shequbao.base.LoadingProgressDialog;
 
@@ -10,7 +11,8 @@ public class LoadingUtils {
 	 */
 	protected static LoadingProgressDialog mProgress = null;
 	public static void startProgressDialog(Context context) {
-		if (mProgress == null) {
+		// a dialog left open by another screen is not reused
+		if (mProgress == null || ((ContextWrapper) mProgress.getContext()).getBaseContext() != context) {
 			mProgress = LoadingProgressDialog.createDialog(context);
 			mProgress.setMessage("努力加载中...");
 		}

@@ -194,6 +194,7 @@ public class ShopBuyTest {
         assertTrue(Screens.waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null));
         WXPayEntryActivity wx = next(checkout, WXPayEntryActivity.class);
         started(wx, Business_ListOrder.class);
+        assertTrue(wx.isFinishing());
         assertEquals(0, StubServer.community().member("15").getInt("score"));
         Intent toOrder = new Intent(checkout, person_center.Business_Orderdetail.class)
                 .putExtra("order_id", SharedPreUtil.getString(checkout, "order_id", ""));

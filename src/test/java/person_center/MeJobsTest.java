@@ -160,6 +160,14 @@ public class MeJobsTest {
         unpaid.findViewById(R.id.ll).performClick();
         Details_DingActivity unpaidDetail = follow(orders, Details_DingActivity.class);
         assertTrue(Screens.waitUntil(() -> texts(unpaidDetail.getWindow().getDecorView()).contains("SC201612100002")));
+        // offline, pay says so and takes its spinner away
+        android.net.ConnectivityManager cm = unpaidDetail.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        unpaidDetail.findViewById(R.id.iv_tijiao).performClick();
+        assertTrue(Screens.waitUntil(() -> "网络有问题，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(online);
         unpaidDetail.findViewById(R.id.iv_tijiao).performClick();
         Activity detailPay = waitFor(unpaidDetail, Payment_PageActivity.class);
         assertTrue(String.join(" ", texts(detailPay.getWindow().getDecorView())).contains("21.50"));
@@ -246,6 +254,19 @@ public class MeJobsTest {
         ListView list3 = (ListView) edited.findViewById(R.id.myset_address_listView1);
         View changed = waitForRow(list3, "中关村大街2号");
         assertNull(row(list3, "中关村大街1号"));
+
+        // saved without a region: the address has none, not "null"
+        edited.findViewById(R.id.tianjia_address).performClick();
+        Serve_AddressActivity_1 plain = follow(edited, Serve_AddressActivity_1.class);
+        type(plain, R.id.address_name, "李四");
+        type(plain, R.id.address_phone, "13712345679");
+        type(plain, R.id.address_detail, "中关村大街3号");
+        plain.findViewById(R.id.address_save).performClick();
+        Serve_addressActivity withPlain = (Serve_addressActivity) waitFor(plain, Serve_addressActivity.class);
+        ListView list4 = (ListView) withPlain.findViewById(R.id.myset_address_listView1);
+        list4.performItemClick(waitForRow(list4, "中关村大街3号"), position(list4, "中关村大街3号"), 0);
+        Activity plainEdit = waitFor(withPlain, Serve_addressActivity_2.class);
+        assertEquals("", ((TextView) plainEdit.findViewById(R.id.edit_address_region)).getText().toString().trim());
 
         list3.getOnItemLongClickListener().onItemLongClick(list3, changed, position(list3, "中关村大街2号"), 0);
         confirm();

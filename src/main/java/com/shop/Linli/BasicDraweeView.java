@@ -52,9 +52,10 @@ public class BasicDraweeView extends SimpleDraweeView {
 			AutoRotateDrawable rotateDrawable = new AutoRotateDrawable((Drawable) progressBarDrawable, 5000);
 			GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) (new GenericDraweeHierarchyBuilder(getResources()))
 					.setProgressBarImage((Drawable) rotateDrawable, ScalingUtils.ScaleType.CENTER_INSIDE).build();
-			// The new hierarchy goes into a separate holder, not this view's own hierarchy, so it
-			// only feeds the old controller below.
+			// The view shows the new hierarchy; the separate holder only feeds the old controller
+			// below.
 			mDraweeHolder = DraweeHolder.create(hierarchy, getContext());
+			setHierarchy(hierarchy);
 		}
 	}
 

@@ -5,9 +5,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-/**
- * Unlike MultiSelectView, each entry stores the given view itself, not a child looked up by id.
- */
 public class ViewManager {
 
 	private ArrayList<ViewEntity> arrayList = new ArrayList<ViewEntity>();
@@ -28,7 +25,7 @@ public class ViewManager {
 		
 		ViewEntity ve = new ViewEntity(context);
 		ve.setRid(rid);
-		ve.setView(view);
+		ve.setView(view.findViewById(rid));
 		arrayList.add(ve);
 		
 	}
@@ -43,9 +40,7 @@ public class ViewManager {
 		for (int i = 0; i < ridArray.length; i++) {
 			ViewEntity ve = new ViewEntity(context);
 			ve.setRid(ridArray[i]);
-			// Every id in the array is paired with the same view, so the background calls below
-			// all act on that one view.
-			ve.setView(view);
+			ve.setView(view.findViewById(ridArray[i]));
 			arrayList.add(ve);
 		}
 		

@@ -92,7 +92,6 @@ public class MessageSendOrderToServer extends AbstractMessage {
         }
         orderlist = orderlist + "]";
         params.put("order_product", orderlist);
-        ShowShopCartActivity.mShopCartProduct.clear();
 
         startProgressDialog();
         restClient.get(mySendUrl, params, jsonCallback);
@@ -107,6 +106,8 @@ public class MessageSendOrderToServer extends AbstractMessage {
     @Override
     public void receiveData(JSONObject responseJSON) {
         stopProgressDialog();
+        // the server has answered: the lines are ordered (or refused) and leave the list
+        ShowShopCartActivity.mShopCartProduct.clear();
         try {
             Log.w("tag", responseJSON + "www");
             int login_mark_sucess = responseJSON.getInt("login_sucess_mark");

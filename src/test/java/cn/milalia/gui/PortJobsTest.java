@@ -120,6 +120,17 @@ public class PortJobsTest {
         Activity detail = detail(start(true));
         SrecVideoDetailsPort layout = find(root(detail), SrecVideoDetailsPort.class);
         assertTrue(Screens.waitUntil(() -> layout.videoView.isPlaying()));
+
+        // details with the plain mp4 field alone play that
+        java.util.Map<?, ?> info = get(page(detail), "videoInfo");
+        info.remove("playurls");
+        set(layout, "videoView.qualityUris", new android.net.Uri[4]);
+        java.lang.reflect.Method play = page(detail).getClass().getDeclaredMethod("playVideo");
+        play.setAccessible(true);
+        play.invoke(page(detail));
+        android.net.Uri[] uris = get(layout, "videoView.qualityUris");
+        assertEquals(String.valueOf(info.get("mp4")), String.valueOf(uris[3]));
+        assertTrue(Screens.waitUntil(() -> layout.videoView.isPlaying()));
     }
 
     @Test

@@ -7,11 +7,9 @@ public class CommonDao extends DataElement {
 
 	public boolean SubArray(SparseArray<Object> mainArray,SparseArray<Object> sonArray,int[] listID)
 	{
-		// Only the number of ids matters; the first listID.length entries of mainArray are copied
-		// by position, and a mainArray shorter than listID throws.
 		for(int i=0;i<listID.length;i++)
 		{
-			sonArray.put(mainArray.keyAt(i),mainArray.valueAt(i));
+			sonArray.put(listID[i],mainArray.get(listID[i]));
 		}
 		return true;
 	}

@@ -43,9 +43,9 @@ public class BaseViewImpl extends BaseView implements Serializable {
 
 	/**
 	 * The instanceof order matters: CheckBox and EditText extend TextView, so they must be tested
-	 * first. An unchecked CheckBox, a RadioGroup with nothing checked, and ImageView or NullView
-	 * all leave the previous value unchanged. A RadioGroup reports the checked button's tag, so
-	 * each button needs a non-null tag.
+	 * first. An unchecked CheckBox gives "". A RadioGroup with nothing checked, and ImageView or
+	 * NullView all leave the previous value unchanged. A RadioGroup reports the checked button's
+	 * tag, so each button needs a non-null tag.
 	 */
 	@Override
 	protected boolean setValueFromView() {
@@ -55,6 +55,8 @@ public class BaseViewImpl extends BaseView implements Serializable {
 			CheckBox cb = (CheckBox) view;
 			if (cb.isChecked())
 				this.viewValue = cb.getText().toString();
+			else
+				this.viewValue = "";
 		} else if (view instanceof TextView) {
 			this.viewValue = ((TextView) view).getText().toString();
 		} else if (view instanceof ImageView) {

@@ -40,6 +40,7 @@ public class ButtonController extends UIViewController {
 		if(strValue== null || strValue.equals("")){
 			button.setVisibility(View.INVISIBLE);
 		}else{
+			button.setVisibility(View.VISIBLE);
 			button.setText(strValue);
 		}
 		// The listener must be set before onCreateView. If it is set later, no click handler is

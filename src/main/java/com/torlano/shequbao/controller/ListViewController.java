@@ -114,8 +114,8 @@ public class ListViewController extends UIViewController{
 			}
 				
 			
-			// Returns false, so the long press is not consumed and a normal click may also fire.
-			return false;
+			// Consumes the long press, so no item click follows it.
+			return true;
 		}
 	};
 	

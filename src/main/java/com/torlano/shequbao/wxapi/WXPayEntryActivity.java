@@ -98,5 +98,6 @@ public class WXPayEntryActivity extends AutoLayoutActivity implements IWXAPIEven
 			
 			
 		}
+		finish();
 	}
 }

@@ -322,8 +322,7 @@ public class VideoDetailPage extends BaseActivity implements
 		}
 
 		ArrayList<HashMap<String, Object>> playurls = (ArrayList<HashMap<String, Object>>) videoInfo.get("playurls");
-		// Playback starts only when playurls is present and not empty. With no playurls, url0
-		// alone never gets played. The playing report below is still sent.
+		// With no playurls, url0 alone is played.
 		if (playurls != null && playurls.size() > 0) {
 			for (HashMap<String, Object> parr : playurls) {
 				String format = (String) parr.get("format");
@@ -379,11 +378,11 @@ public class VideoDetailPage extends BaseActivity implements
 					}
 				}
 			}
-
-			detailsPort.videoView.setVideoUris(url1, url2, url3, url0);
-			detailsPort.videoView.setVideoStatus(status1, status2, status3);
-			detailsPort.videoView.start();
 		}
+
+		detailsPort.videoView.setVideoUris(url1, url2, url3, url0);
+		detailsPort.videoView.setVideoStatus(status1, status2, status3);
+		detailsPort.videoView.start();
 
 		MilaLiaApi.onVideoPlaying(videoId, null);
 	}

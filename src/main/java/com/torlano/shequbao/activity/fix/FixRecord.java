@@ -40,10 +40,7 @@ public class FixRecord extends AutoLayoutActivity implements InterfaceAppActivit
     private UIViewGroupController mController;
     private AidApplication myApp;
     private int pageNum = 1;
-    /**
-     * Nothing in this class changes pageTotal, so with the value 1 onLoadMore always stops. For
-     * example, pageNum 1 becomes 2, which is at least 1, so it goes back to 1.
-     */
+    /** Set from each reply's total_page. */
     private int pageTotal = 1; //默认只有一页内容
     private SparseArray<Object> mDataArray;
     private SparseArray<String> layoutArray;
@@ -157,8 +154,8 @@ public class FixRecord extends AutoLayoutActivity implements InterfaceAppActivit
     public void onLoadMore() {
         //加载下一页内容
         pageNum ++;
-        //当前页码数达到页数最大值，将其还原
-        if(pageNum >= pageTotal){
+        //当前页码数超过页数最大值，将其还原
+        if(pageNum > pageTotal){
             pageNum --;
             Toast.makeText(FixRecord.this, "已经最后一页了", Toast.LENGTH_SHORT).show();
             onStopLoad();
@@ -192,6 +189,7 @@ public class FixRecord extends AutoLayoutActivity implements InterfaceAppActivit
                 }else{
                     listview.setVisibility(View.VISIBLE);
                     mDataArray = respMsg;
+                    pageTotal = Integer.valueOf(myApp.userInfo.getTotalPage());
                     //动态显示结果
                     mController = new UIViewGroupController(FixRecord.this,layoutArray);
                     mController.setViewClickListener(setViewListener);

@@ -175,6 +175,9 @@ import utils.ToastUtil;
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String jsonString = new String(arg2);
 				LoadingUtils.stopProgressDialog();
+				if (getActivity() == null) {
+					return;
+				}
 				Xiaoqu_shouEntity entity = ParseJSon
 						.parseShouEntity(jsonString);
 				shou_xiao_name = entity.getXiaoqu_name();
@@ -193,7 +196,9 @@ import utils.ToastUtil;
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-				ToastUtil.showToast(getActivity(), "网络加载失败,请重试");
+				if (getActivity() != null) {
+					ToastUtil.showToast(getActivity(), "网络加载失败,请重试");
+				}
 			}
 		});
 	}
@@ -353,6 +358,8 @@ import utils.ToastUtil;
 	@Override
 	public void onPause() {
 		lastTime = System.currentTimeMillis();
+		// onResume asks again, and the reply starts the countdown again
+		handler.removeCallbacks(runnable);
 		super.onPause();
 	}
 
@@ -439,7 +446,9 @@ import utils.ToastUtil;
 		public void run() {
 			recLen--;
 			secToTime(recLen);
-			handler.postDelayed(this, 1000);
+			if (recLen > 0) {
+				handler.postDelayed(this, 1000);
+			}
 		}
 	};
 

@@ -91,8 +91,8 @@ public class ShoppingMyFavorite extends AutoLayoutActivity implements
 		((TextView) rootView.findViewById(R.id.tv_num)).setText(""
 				+ Data.arrayList_cart.size());
 		((TextView) rootView.findViewById(R.id.tv_top_title)).setText("我的收藏");
-		// The page number travels through userInfo as a string; getServerData reads it back from
-		// there, not from pageNum.
+		// The page number travels through userInfo as a string; getServerData puts pageNum there
+		// and reads it back.
 		this.myApp.userInfo.setPageIndex(this.pageNum + "");
 		myReciever = new MessageShoppingMyFavorite(this);
 		myReciever.setUserInfo(myApp.userInfo);
@@ -101,6 +101,7 @@ public class ShoppingMyFavorite extends AutoLayoutActivity implements
 	}
 
 	private void getServerData() {
+		myApp.userInfo.setPageIndex(pageNum + "");
 		RequestParams params = new RequestParams();
 		params.put("num_page", myApp.userInfo.getPageIndex());
 		params.put("member_id", myApp.userInfo.getUserId());
@@ -120,6 +121,7 @@ public class ShoppingMyFavorite extends AutoLayoutActivity implements
 				if (respMsg.size() == 0) {
 					rootView.findViewById(R.id.ll_cart).setVisibility(View.VISIBLE);
 				} else {
+					pageTotal = Integer.valueOf(myApp.userInfo.getTotalPage());
 					mController = new UIViewGroupController(
 							ShoppingMyFavorite.this, layoutArray);
 					mController
@@ -380,10 +382,9 @@ public class ShoppingMyFavorite extends AutoLayoutActivity implements
 	@Override
 	public void onLoadMore() {
 
-		// Bumps first and then undoes the bump if it reached pageTotal; pageTotal stays 1 in this
-		// class, so from page 1 this branch is always the one taken.
+		// Bumps first and then undoes the bump if it passed pageTotal, which each reply sets.
 		pageNum++;
-		if (pageNum >= pageTotal) {
+		if (pageNum > pageTotal) {
 			pageNum--;
 			Toast.makeText(this, "已经最后一页了", Toast.LENGTH_SHORT).show();
 			onStopLoad();

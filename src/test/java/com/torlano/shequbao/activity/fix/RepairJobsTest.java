@@ -160,6 +160,26 @@ public class RepairJobsTest {
                 .getJSONArray("baoxiu_list").toString().contains("卧室窗户关不严"));
     }
 
+    /** More repairs than a page: load-more shows the next page. */
+    @Test
+    public void repairListLoadsTheNextPage() throws Exception {
+        String mark = Screens.logIn("16");
+        Screens.community("6");
+        for (int i = 1; i <= 11; i++) {
+            call("/wuye/wuye_baoxiu_add_an.php", "member_id", "16", "login_mark", mark, "xiaoqu_id", "6",
+                    "type_id", "1", "content", "第" + i + "条报修", "ren", "a", "tel", "13900000016");
+        }
+        AidMainActivity main = homeTab();
+        main.findViewById(R.id.shou_im_08).performClick();
+        ContactProperty property = next(main, ContactProperty.class);
+        shows(property, "绿地物业");
+        property.findViewById(R.id.tv_fix_record).performClick();
+        FixRecord list = records(property, "第11条报修");
+        assertTrue(row(list, "第1条报修") == null);
+        list.onLoadMore();
+        waitFor("page 2", () -> row(list, "第1条报修") != null);
+    }
+
     /** Refusals: a repair without content or login is not stored; another member's repair is not shown. */
     @Test
     public void repairRefusals() throws Exception {

@@ -136,6 +136,34 @@ public class MallJobsTest {
         assertTrue(((android.widget.TextView) main.findViewById(R.id.shapcar_num)).getText().toString().matches("\\d+"));
     }
 
+    /** The sale countdown stops at zero. */
+    @Test
+    public void saleCountdownStopsAtZero() throws Exception {
+        AidMainActivity main = main();
+        Object mall = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShoppingMallFour).findFirst().get();
+        java.lang.reflect.Field left = ShoppingMallFour.class.getDeclaredField("recLen");
+        left.setAccessible(true);
+        left.setInt(mall, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(0, left.getInt(mall));
+    }
+
+    /** More favorites than a page: load-more shows the next page. */
+    @Test
+    public void favoritesLoadTheNextPage() throws Exception {
+        String mark = Screens.logIn("16");
+        for (int id = 1101; id <= 1111; id++) {
+            com.torlano.shequbao.activity.HomeSteps.call("/mall/product_collect_add.php", "member_id", "16",
+                    "login_mark", mark, "product_id", String.valueOf(id));
+        }
+        ShoppingMyFavorite favorites = open(ShoppingMyFavorite.class, null);
+        see(favorites, "四川柠檬");
+        assertFalse(shown(favorites).contains("砂糖橘"));
+        favorites.onLoadMore();
+        see(favorites, "砂糖橘");
+    }
+
     @Test
     public void classShortcutOpensPagedClassList() {
         AidMainActivity main = main();

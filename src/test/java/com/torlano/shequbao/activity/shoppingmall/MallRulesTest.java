@@ -116,6 +116,41 @@ public class MallRulesTest {
         WXAPIFactory.setNextPayResultForTest(0);
         order.findViewById(R.id.tv_order_submit).performClick();
         assertTrue(Screens.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null));
-        started(next(order, WXPayEntryActivity.class), WxPay_Callback.class);
+        WXPayEntryActivity wx = next(order, WXPayEntryActivity.class);
+        started(wx, WxPay_Callback.class);
+        assertTrue(wx.isFinishing());
+    }
+
+    /** An order the server fails keeps its lines, so a second try sends them. */
+    @Test
+    public void aFailedOrderKeepsItsLines() throws Exception {
+        Screens.logIn("12");
+        BabyActivityNew d = open(BabyActivityNew.class, detail("1108"));
+        see(d, "红心火龙果");
+        d.findViewById(R.id.bt_put_in_cart).performClick();
+        assertTrue(Screens.waitUntil(() -> "购物车添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        ShowShopCartActivity cart = open(ShowShopCartActivity.class, null);
+        see(cart, "红心火龙果");
+        ListView lines = cart.findViewById(R.id.lv_order);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (((TextView) lines.getChildAt(i).findViewById(R.id.tv_product_name)).getText().toString().equals("红心火龙果")) {
+                lines.getChildAt(i).findViewById(R.id.cb_choice).performClick();
+            }
+        }
+        cart.findViewById(R.id.tv_cart_buy).performClick();
+        ShowMyOrder order = next(cart, ShowMyOrder.class);
+        see(order, "红心火龙果", "小明");
+        order.findViewById(R.id.rb_pay_weixin).performClick();
+        stubs.server.Outage.orders(true);
+        try {
+            order.findViewById(R.id.tv_order_submit).performClick();
+            android.app.Dialog sending = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(Screens.waitUntil(() -> stubs.server.Outage.refused > 0 && !sending.isShowing()));
+        } finally {
+            stubs.server.Outage.orders(false);
+        }
+        order.findViewById(R.id.tv_order_submit).performClick();
+        assertTrue(Screens.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null));
+        started(order, WXPayEntryActivity.class);
     }
 }
