@@ -149,6 +149,18 @@ public class MallJobsTest {
         assertEquals(0, left.getInt(mall));
     }
 
+    /** With no community saved, the mall locates one; a reply after the screen closed is dropped. */
+    @Test
+    public void locationReplyAfterCloseIsDropped() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("shequ", 0).edit().clear().commit();
+        synchronized (stubs.server.StubServer.community()) { // the server answers once the screen is gone
+            ActivityController<AidMainActivity> screen = Robolectric.buildActivity(AidMainActivity.class).setup();
+            screen.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        Screens.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** More favorites than a page: load-more shows the next page. */
     @Test
     public void favoritesLoadTheNextPage() throws Exception {
