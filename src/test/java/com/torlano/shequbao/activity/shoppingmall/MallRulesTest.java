@@ -94,25 +94,32 @@ public class MallRulesTest {
         started(d, Login.class);
     }
 
-    @Test
-    public void weChatPaidOrderShowsPayResult() throws Exception {
+    /** Member 12 puts the product in the server cart, ticks it and opens the order screen, paying by WeChat. */
+    private static ShowMyOrder weChatOrder(String productId, String name) throws Exception {
         Screens.logIn("12");
-        BabyActivityNew d = open(BabyActivityNew.class, detail("1107"));
-        see(d, "黄心猕猴桃");
+        BabyActivityNew d = open(BabyActivityNew.class, detail(productId));
+        see(d, name);
         d.findViewById(R.id.bt_put_in_cart).performClick();
         assertTrue(Screens.waitUntil(() -> "购物车添加成功".equals(ShadowToast.getTextOfLatestToast())));
         ShowShopCartActivity cart = open(ShowShopCartActivity.class, null);
-        see(cart, "黄心猕猴桃");
+        see(cart, name);
         ListView lines = cart.findViewById(R.id.lv_order);
         for (int i = 0; i < lines.getChildCount(); i++) {
-            if (((TextView) lines.getChildAt(i).findViewById(R.id.tv_product_name)).getText().toString().equals("黄心猕猴桃")) {
+            if (((TextView) lines.getChildAt(i).findViewById(R.id.tv_product_name)).getText().toString().equals(name)) {
                 lines.getChildAt(i).findViewById(R.id.cb_choice).performClick();
             }
         }
         cart.findViewById(R.id.tv_cart_buy).performClick();
         ShowMyOrder order = next(cart, ShowMyOrder.class);
-        see(order, "黄心猕猴桃", "小明", "合计: ¥27.00");
+        see(order, name, "小明");
         order.findViewById(R.id.rb_pay_weixin).performClick();
+        return order;
+    }
+
+    @Test
+    public void weChatPaidOrderShowsPayResult() throws Exception {
+        ShowMyOrder order = weChatOrder("1107", "黄心猕猴桃");
+        see(order, "合计: ¥27.00");
         WXAPIFactory.setNextPayResultForTest(0);
         order.findViewById(R.id.tv_order_submit).performClick();
         assertTrue(Screens.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null));
@@ -124,23 +131,7 @@ public class MallRulesTest {
     /** An order the server fails keeps its lines, so a second try sends them. */
     @Test
     public void aFailedOrderKeepsItsLines() throws Exception {
-        Screens.logIn("12");
-        BabyActivityNew d = open(BabyActivityNew.class, detail("1108"));
-        see(d, "红心火龙果");
-        d.findViewById(R.id.bt_put_in_cart).performClick();
-        assertTrue(Screens.waitUntil(() -> "购物车添加成功".equals(ShadowToast.getTextOfLatestToast())));
-        ShowShopCartActivity cart = open(ShowShopCartActivity.class, null);
-        see(cart, "红心火龙果");
-        ListView lines = cart.findViewById(R.id.lv_order);
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            if (((TextView) lines.getChildAt(i).findViewById(R.id.tv_product_name)).getText().toString().equals("红心火龙果")) {
-                lines.getChildAt(i).findViewById(R.id.cb_choice).performClick();
-            }
-        }
-        cart.findViewById(R.id.tv_cart_buy).performClick();
-        ShowMyOrder order = next(cart, ShowMyOrder.class);
-        see(order, "红心火龙果", "小明");
-        order.findViewById(R.id.rb_pay_weixin).performClick();
+        ShowMyOrder order = weChatOrder("1108", "红心火龙果");
         stubs.server.Outage.orders(true);
         try {
             order.findViewById(R.id.tv_order_submit).performClick();
