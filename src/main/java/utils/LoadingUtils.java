@@ -1,5 +1,6 @@
 package utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -11,8 +12,12 @@ public class LoadingUtils {
 	 */
 	protected static LoadingProgressDialog mProgress = null;
 	public static void startProgressDialog(Context context) {
-		// a dialog left open by another screen is not reused
-		if (mProgress == null || ((ContextWrapper) mProgress.getContext()).getBaseContext() != context) {
+		Context owner = mProgress == null ? null : ((ContextWrapper) mProgress.getContext()).getBaseContext();
+		if (owner != context) {
+			// a dialog another screen left open is not reused; it is closed there while that screen lives
+			if (owner instanceof Activity && !((Activity) owner).isDestroyed()) {
+				mProgress.dismiss();
+			}
 			mProgress = LoadingProgressDialog.createDialog(context);
 			mProgress.setMessage("努力加载中...");
 		}

@@ -1,6 +1,7 @@
 package com.torlano.shequbao.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -128,6 +129,12 @@ public class ViewHelperRulesTest {
     /** A screen left with its loading dialog open does not lend that dialog to the next screen. */
     @Test
     public void loadingDialogBelongsToItsScreen() {
+        // a screen opened over a loading one: the one below does not keep its dialog
+        LoadingUtils.startProgressDialog(screen());
+        android.app.Dialog below = ShadowDialog.getLatestDialog();
+        LoadingUtils.startProgressDialog(screen());
+        assertFalse(below.isShowing());
+
         org.robolectric.android.controller.ActivityController<Activity> left = Robolectric.buildActivity(Activity.class).setup();
         LoadingUtils.startProgressDialog(left.get());
         left.pause().stop().destroy();
