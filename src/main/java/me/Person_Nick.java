@@ -49,10 +49,14 @@ public class Person_Nick extends AutoLayoutActivity {
 			switch (msg.what) {
 			case OK:
 				entity = (Nick_Entity) msg.obj;
-				nick_name = entity.getNick_name();
-				ToastUtil.showToast(getApplicationContext(), entity.getSucess_message());
-				SharedPreUtils.putString(getApplicationContext(), "nick_name", nick_name);
-				finish();
+				if (entity != null) {
+					ToastUtil.showToast(getApplicationContext(), entity.getSucess_message());
+					if (entity.getSucess_id() == 1) {
+						nick_name = entity.getNick_name();
+						SharedPreUtils.putString(getApplicationContext(), "nick_name", nick_name);
+						finish();
+					}
+				}
 				break;
 			case ERROR:
 				ToastUtil.showToast(getApplicationContext(), "网络开小差了，请检查网络");

@@ -207,6 +207,9 @@ public class AccountJobsTest {
 
         data.findViewById(R.id.person_data_linear_nick).performClick();
         Person_Nick nick = follow(data, Person_Nick.class);
+        nick.findViewById(R.id.nick_change).performClick();
+        assertTrue(Screens.waitUntil(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(nick.isFinishing());
         type(nick, R.id.ed_name, "老王");
         nick.findViewById(R.id.nick_change).performClick();
         assertTrue(Screens.waitUntil(nick::isFinishing));

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * 录像器。游戏声音由 RecordingAudioTrack 在录制状态（getState() == STATE_RECORDING）时通过
  * offerSample 送进来，保存为待混入录像的PCM数据。
+ * 替身：开始和停止录制属于宿主游戏的录像引擎（录屏、编码），不在此工程中，因此这里的状态一直是 STATE_IDLE。
  */
 public class Recorder {
 	public static final int STATE_IDLE = 0;
